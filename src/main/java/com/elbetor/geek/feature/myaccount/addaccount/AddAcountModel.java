@@ -1,0 +1,7 @@
+package com.elbetor.geek.feature.myaccount.addaccount;
+
+/**
+ * Empty class with no fields or behaviour.
+ */
+public class AddAcountModel {
+}

@@ -1,0 +1,21 @@
+package com.elbetor.geek.feature.signup.mobileverification;
+
+public class VerificationModel {
+    public String mOtp;
+
+    /**
+     * mOtp must be set before calling, because a null value throws NullPointerException.
+     */
+    public boolean isOtpValidate() {
+        if (mOtp.length() < 4) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static class PostVerificationModel {
+        public String otp;
+        public int id;
+    }
+}
