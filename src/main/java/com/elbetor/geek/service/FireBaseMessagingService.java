@@ -125,6 +125,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService implement
                             EventBus.getDefault().post(new ReceivedNotificationModel<FirebaseModel>(firebaseModel));
                         } else {
                             Intent intent = new Intent(this, HomeActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.putExtra("homepageOpenFrom", true);
                             startActivity(intent);
                         }

@@ -816,7 +816,6 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
 
             case SUCCESS:
                 // Logout success also resets the stored preferences and signs out of chat.
-                mIsRateCardUpdated = true;
                 dismissProgressDialog();
                 SendbirdConnectionManager.logout(null);
                 resetPreferenceOnLogout();
@@ -836,7 +835,6 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
                 break;
 
             case SUCCESS:
-                mIsRateCardUpdated = true;
                 dismissProgressDialog();
                 // A null payload returns after the progress dialog is dismissed, so the profile
                 // and job fetches in the chain do not run.
@@ -1358,12 +1356,11 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
             fragment = fragmentManager.getFragments().get(i);
             if (fragment instanceof JobNotesFragment) {
                 ((JobNotesFragment) fragment).getJobNotesData();
-                break;
-            } else {
-                menuItemSelected(R.id.job_notes);
-                loadFragment(new JobNotesFragment());
+                return;
             }
         }
+        menuItemSelected(R.id.job_notes);
+        loadFragment(new JobNotesFragment());
     }
 
     @Override

@@ -113,7 +113,7 @@ public class AllNotificationFragment extends BaseFragment implements ItemClickLi
     }
 
     private void handleNotificationHistoryData(Resource<ArrayList<NotificationModel.NotificationModelList>> listResource) {
-        getListFromResult(listResource, mNotificationListModel, mAdapter, mView, mOffset, mIsFirstTime);
+        getListFromResult(listResource, mNotificationListModel, mAdapter, mNoDataLayout, mOffset, mIsFirstTime);
     }
 
     @Override

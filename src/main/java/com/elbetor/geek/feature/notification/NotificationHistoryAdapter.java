@@ -104,7 +104,7 @@ public class NotificationHistoryAdapter extends RecyclerBaseAdapter {
 
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.swipe_layout) {
+            if (view.getId() == R.id.root_layout) {
                 mItemClickListener.OnItemClick(view, getAdapterPosition());
             }
         }

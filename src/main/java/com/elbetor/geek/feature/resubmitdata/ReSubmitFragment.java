@@ -191,7 +191,7 @@ public class ReSubmitFragment extends BaseFragment implements View.OnClickListen
             showSnackBar(mView.findViewById(R.id.root_layout), getString(R.string.enter_date_of_birth));
             return false;
         }
-        // manageProfileImage maintains the profile flag, while onCaptured sets the two ID flags.
+        // The manage*Image methods keep each flag (and its image) in step with the slot.
         if (loginModel.isPhotoResubmit && !detailModel.mIsProfileSelected) {
             showSnackBar(mView.findViewById(R.id.root_layout), getString(R.string.select_profile_image));
             return false;
@@ -273,6 +273,7 @@ public class ReSubmitFragment extends BaseFragment implements View.OnClickListen
         mProfileImage.setVisibility(isProfileSelected ? View.VISIBLE : View.GONE);
         mProfileDelete.setVisibility(isProfileSelected ? View.VISIBLE : View.GONE);
         mDetailModel.mIsProfileSelected = isProfileSelected;
+        if (!isProfileSelected) mDetailModel.mProfileUri = null;
     }
 
     private void manageLicenceImage(boolean isLicenceSelected) {
@@ -280,6 +281,8 @@ public class ReSubmitFragment extends BaseFragment implements View.OnClickListen
         mView.findViewById(R.id.img_licence_gallery).setVisibility(isLicenceSelected ? View.GONE : View.VISIBLE);
         mLicenceImage.setVisibility(isLicenceSelected ? View.VISIBLE : View.GONE);
         mLicenceDelete.setVisibility(isLicenceSelected ? View.VISIBLE : View.GONE);
+        mDetailModel.mIsDrivingLicenceSelected = isLicenceSelected;
+        if (!isLicenceSelected) mDetailModel.mDrivingLicenceUri = null;
     }
 
     private void manageBackLicenceImage(boolean isLicenceSelected) {
@@ -287,6 +290,8 @@ public class ReSubmitFragment extends BaseFragment implements View.OnClickListen
         mView.findViewById(R.id.img_back_licence_gallery).setVisibility(isLicenceSelected ? View.GONE : View.VISIBLE);
         mBackLicenceImage.setVisibility(isLicenceSelected ? View.VISIBLE : View.GONE);
         mBackLicenceDelete.setVisibility(isLicenceSelected ? View.VISIBLE : View.GONE);
+        mDetailModel.mIsBackDrivingLicenceSelected = isLicenceSelected;
+        if (!isLicenceSelected) mDetailModel.mDrivingLicenceBackUri = null;
     }
 
     /**

@@ -195,8 +195,9 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
 
                 // Each skill is prefixed with "/", and substring(1) later drops the first slash.
                 // For example, skills "Printer" and "Wi-Fi" give "/Printer/Wi-Fi", shown as
-                // "Printer/Wi-Fi". An empty list on first load leaves the name empty, and then
-                // substring(1) throws.
+                // "Printer/Wi-Fi". An empty list leaves the name empty, and then substring(1)
+                // throws.
+                mSkillName = "";
                 for (int i = 0; i < mNewJobModel.jobRelatedSkills.size(); i++) {
                     mSkillName = String.format("%s/%s", mSkillName, newJobModelResource.mData.jobRelatedSkills.get(i).skillName);
                 }
@@ -254,6 +255,7 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
             if (!BaseUtils.checkNetwork(ElbeTorApplication.getApp())) {
                 showInternetError();
             } else {
+                stopCountDownTimer();
                 progress.show();
 
                 AndroidNetworking.put("https://api.backend.example/api/GeekDashboard/respondToClient")
@@ -268,6 +270,7 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
                                 // Only an integer statusCode of 200 counts as success. Any other
                                 // value shows the server's message and keeps the popup open.
                                 if (response.opt("statusCode").equals(200)) {
+                                    cancelVibrator();
                                     popupDialog.dismiss();
 
                                     // Writes the same state as handleRespondToClientData: no open

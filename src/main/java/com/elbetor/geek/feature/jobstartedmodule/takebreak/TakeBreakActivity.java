@@ -257,10 +257,12 @@ public class TakeBreakActivity extends BaseActivity implements View.OnClickListe
                 takeBreakModel.minutes = Integer.parseInt(mMinute.getText().toString().isEmpty() ? "0" : mMinute.getText().toString());
                 // The local date, with slashes turned into dashes, and the 24 hour time are
                 // converted together. The date is the part before "T" and the time the part after
-                // it. In length mode the date is null and the time is "0".
-                takeBreakModel.date = !mLengthBreak.isChecked() ? localTimeToGmt(mDate.getText().toString().trim().replaceAll("/", "-"),
+                // it. In length mode the date is null and the time is "0". A date or time still
+                // unset keeps its placeholder text, which the validation detects.
+                boolean isUnset = mDate.getText().toString().equals(getString(R.string.select_date)) || mTime.getText().toString().equals(getString(R.string.select_time));
+                takeBreakModel.date = !mLengthBreak.isChecked() ? isUnset ? mDate.getText().toString() : localTimeToGmt(mDate.getText().toString().trim().replaceAll("/", "-"),
                         amTo24Hour(mTime.getText().toString().trim())).split("T")[0] : null;
-                takeBreakModel.time = !mLengthBreak.isChecked() ? localTimeToGmt(mDate.getText().toString().trim().replaceAll("/", "-"),
+                takeBreakModel.time = !mLengthBreak.isChecked() ? isUnset ? mTime.getText().toString() : localTimeToGmt(mDate.getText().toString().trim().replaceAll("/", "-"),
                         amTo24Hour(mTime.getText().toString().trim())).split("T")[1] : "0";
                 // 2 when the return date option is chosen, otherwise 1.
                 takeBreakModel.fromDateOrHours = !mLengthBreak.isChecked() ? 2 : 1;

@@ -189,7 +189,7 @@ public class EmailVerificationActivity extends BaseActivity implements View.OnCl
                     return;
                 }
 
-                ((TextView) findViewById(R.id.txt_enter_verification_code)).setText(String.format(getString(R.string.a_4_digit_code_has_been_sent_to_your_mobile), mEmailAddress));
+                ((TextView) findViewById(R.id.txt_enter_verification_code)).setText(String.format(getString(R.string.email_verification_text_1), mEmailAddress));
                 // After the address changes, a fresh code is requested for it.
                 getOtp();
                 break;

@@ -222,7 +222,6 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
         mViewModel.getStateLiveData().observe(this, this::handleStateData);
         mViewModel.getCityLiveData().observe(this, this::handleCityData);
         mViewModel.getZipCodeLiveData().observe(this, this::handleZipCodeData);
-        mViewModel.getZipCodeLiveData().observe(this, this::handleZipCodeData);
         mViewModel.getUserDetail().observe(this, this::handleUserLoginData);
 
     }
@@ -368,7 +367,7 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
                 if (arrayListResource.mData == null) {
                     return;
                 }
-                showListMessageDialog(getString(R.string.enter_city), getString(R.string.search_by_zip_code), null, null, arrayListResource.mData, 3, mZipCode);
+                showListMessageDialog(getString(R.string.enter_zip_code), getString(R.string.search_by_zip_code), null, null, arrayListResource.mData, 3, mZipCode);
                 break;
             case ERROR:
                 dismissProgressDialog();
@@ -570,6 +569,16 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
                 openPlacePicker();
                 break;
             }
+
+            case R.id.et_state:
+                mViewModel.fetchStateData();
+                break;
+            case R.id.et_city:
+                mViewModel.fetchCityData(mDetailModel.mStateId);
+                break;
+            case R.id.et_zipcode:
+                mViewModel.fetchZipCodeData(mDetailModel.mCityId);
+                break;
         }
     }
 

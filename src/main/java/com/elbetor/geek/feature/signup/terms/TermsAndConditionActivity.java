@@ -47,6 +47,7 @@ public class TermsAndConditionActivity extends BaseActivity implements View.OnCl
         mViewModel = ViewModelProviders.of(this, mBaseViewModelFactory).get(TermsAndConditionViewModel.class);
         observeData();
         initializeView();
+        mViewModel.getGeekDetailsParams();
     }
 
     private void initializeView() {

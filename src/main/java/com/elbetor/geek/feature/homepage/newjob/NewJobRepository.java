@@ -1,0 +1,72 @@
+package com.elbetor.geek.feature.homepage.newjob;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.elbetor.geek.baseui.BaseResponseModel;
+import com.elbetor.geek.baseui.CommonRepository;
+import com.elbetor.geek.networking.ApiService;
+import com.elbetor.geek.networking.BaseNetworkSubscriber;
+import com.elbetor.geek.networking.Resource;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+/**
+ * Fetches the pending job request of the logged-in geek and answers it.
+ */
+public class NewJobRepository extends CommonRepository {
+
+    private final ApiService mApiService;
+    private final Application mApplication;
+    private MutableLiveData<Resource<NewJobModel>> mNewJobLiveData = new MutableLiveData<>();
+    private MutableLiveData<Resource<BaseResponseModel>> mRespondToClientLiveData = new MutableLiveData<>();
+
+    @Inject
+    NewJobRepository(ApiService apiService, Application application) {
+        super(apiService, application);
+        this.mApiService = apiService;
+        this.mApplication = application;
+    }
+
+    public MutableLiveData<Resource<NewJobModel>> getNewJobLiveData() {
+        return mNewJobLiveData;
+    }
+
+    public MutableLiveData<Resource<BaseResponseModel>> getRespondToClientLiveData() {
+        return mRespondToClientLiveData;
+    }
+
+    public void newJobData() {
+        call(mApiService.getNewJobRequest(), mNewJobLiveData);
+    }
+
+    /**
+     * Tells the customer that the geek takes the request.
+     */
+    public void respondToClient(int jobRequestId) {
+        call(mApiService.respondToClient(jobRequestId), mRespondToClientLiveData);
+    }
+
+    private <T> void call(Observable<T> observable, MutableLiveData<Resource<T>> liveData) {
+        liveData.setValue(Resource.loading(null));
+        addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new BaseNetworkSubscriber<T>(mApplication) {
+                    @Override
+                    public void onNext(T t) {
+                        super.onNext(t);
+                        liveData.setValue(Resource.success(t));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        liveData.setValue(Resource.errorData(e, null));
+                    }
+                }));
+    }
+}

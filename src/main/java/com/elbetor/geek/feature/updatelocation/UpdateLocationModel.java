@@ -1,0 +1,14 @@
+package com.elbetor.geek.feature.updatelocation;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The geek's availability as the server holds it after an availability request.
+ */
+public class UpdateLocationModel {
+
+    @SerializedName("isAvailable")
+    @Expose
+    public boolean isAvailable;
+}
