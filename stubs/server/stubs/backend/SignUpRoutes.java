@@ -13,7 +13,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /** Routes of this area, registered by Backend at start. */
 final class SignUpRoutes {
@@ -99,6 +101,14 @@ final class SignUpRoutes {
             }
             user.addProperty("isTermsAccepted", true);
             user.addProperty("termsAcceptionText", typed);
+            // The ID check (with the geek's consent now): a profile photo and both sides of the
+            // licence that are pictures, and an adult's date of birth. The name is taken as given.
+            JsonObject images = idChecks(state).getOrDefault(State.intOf(user, "id"), new JsonObject());
+            user.addProperty("isVouchedCompleted", true);
+            user.addProperty("isPhotoResubmit", !State.boolOf(images, "photo"));
+            user.addProperty("isIdResubmit", !State.boolOf(images, "licence"));
+            user.addProperty("isDobResubmit", !isAdult(String.valueOf(State.stringOf(user, "dob"))));
+            user.addProperty("isNameResubmit", false);
             return answer("Terms and conditions accepted");
         });
 
@@ -108,18 +118,19 @@ final class SignUpRoutes {
             JsonObject user = call.user();
             if (call.intParam("userId") != call.userId()) throw Call.fail(403, "Not your account");
             boolean any = false;
-            if (call.param("firstName") != null || call.param("lastName") != null) {
-                String first = required(call, "firstName");
-                String last = required(call, "lastName");
+            String first = given(call, "firstName");
+            String last = given(call, "lastName");
+            if (first != null || last != null) {
+                if (first == null || last == null) throw Call.fail(400, "Please enter your first and last name");
                 user.addProperty("firstName", first);
                 user.addProperty("lastName", last);
                 user.addProperty("fullName", first + " " + last);
                 user.addProperty("isNameResubmit", false);
                 any = true;
             }
-            if (call.param("dob") != null) {
-                user.addProperty("dob", call.param("dob"));
-                user.addProperty("isDobResubmit", !isAdult(call.param("dob")));
+            if (given(call, "dob") != null) {
+                user.addProperty("dob", given(call, "dob"));
+                user.addProperty("isDobResubmit", !isAdult(given(call, "dob")));
                 any = true;
             }
             if (call.file("ProfileImage") != null) {
@@ -195,13 +206,12 @@ final class SignUpRoutes {
         user.addProperty("createdDate", new SimpleDateFormat(DATE_FORMATS[0], Locale.US).format(new Date()));
         user.addProperty("isActive", true);
         user.addProperty("isAvailable", false);
-        // The ID check: a profile photo and both sides of the licence that are pictures, and an
-        // adult's date of birth. The name is taken as given.
-        user.addProperty("isVouchedCompleted", true);
-        user.addProperty("isPhotoResubmit", !isImage(call.file("ProfileImage")));
-        user.addProperty("isIdResubmit", !isImage(call.file("DrivingLicenseImage")) || !isImage(call.file("DrivingLicenseImageBack")));
-        user.addProperty("isDobResubmit", !isAdult(dob));
-        user.addProperty("isNameResubmit", false);
+        // What the ID check will find in the images; it runs once the terms are accepted.
+        JsonObject images = new JsonObject();
+        images.addProperty("photo", isImage(call.file("ProfileImage")));
+        images.addProperty("licence", isImage(call.file("DrivingLicenseImage")) && isImage(call.file("DrivingLicenseImageBack")));
+        idChecks(state).put(id, images);
+        user.addProperty("isVouchedCompleted", false);
         state.users.put(id, user);
 
         JsonObject answer = withoutPassword(user);
@@ -255,6 +265,11 @@ final class SignUpRoutes {
         return answer("Saved");
     }
 
+    /** The image findings of each sign-up, by user id, for the ID check. */
+    private static Map<Integer, JsonObject> idChecks(State state) {
+        return state.area("signup.idChecks", HashMap::new);
+    }
+
     private static JsonObject answer(String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("statusCode", 200);
@@ -270,9 +285,15 @@ final class SignUpRoutes {
     }
 
     private static String required(Call call, String field) {
+        String value = given(call, field);
+        if (value == null) throw Call.fail(400, field + " is required");
+        return value;
+    }
+
+    /** The trimmed field, null when absent or blank. */
+    private static String given(Call call, String field) {
         String value = call.param(field);
-        if (value == null || value.trim().isEmpty()) throw Call.fail(400, field + " is required");
-        return value.trim();
+        return value == null || value.trim().isEmpty() ? null : value.trim();
     }
 
     private static JsonObject withoutPassword(JsonObject user) {

@@ -320,5 +320,21 @@ public interface ApiService {
 
     // ---- chat ----
 
+    /** Answers the job request the geek took: response 1 accept (asks for the trip), 2 decline, 3 offer a remote session. */
+    @POST("jobs/acceptOrReject")
+    Observable<com.elbetor.geek.feature.jobdetails.JobDetailModel> acceptOrRejectJob(@Body com.elbetor.geek.feature.jobdetails.JobDetailModel.PostAcceptOrRejectJob body);
+
+    /** The geek's latest position; answers whether the geek is available. */
+    @PUT("geek/location")
+    Observable<com.elbetor.geek.feature.updatelocation.UpdateLocationModel> updateLocation(@Query("lattitude") double latitude, @Query("longitude") double longitude);
+
+    /** The device's push token, to which job events are pushed. */
+    @PUT("geek/deviceToken")
+    Observable<BaseResponseModel> updateFcmToken(@Query("deviceToken") String deviceToken);
+
     // ---- account ----
+
+    /** The wallet's credits (a completed job's earning) and debits (fees paid), latest first. */
+    @GET("geek/wallet/credits")
+    Observable<ArrayList<com.elbetor.geek.feature.myaccount.managecredit.ManageCreditModel>> getCredits();
 }

@@ -132,6 +132,7 @@ import com.elbetor.geek.feature.myaccount.fragment.MyAccountFragment_MembersInje
 import com.elbetor.geek.feature.myaccount.fragment.MyAccountViewModel;
 import com.elbetor.geek.feature.myaccount.fragment.MyAccountViewModel_Factory;
 import com.elbetor.geek.feature.myaccount.managecredit.ManageCreditActivity;
+import com.elbetor.geek.feature.myaccount.managecredit.ManageCreditActivity_MembersInjector;
 import com.elbetor.geek.feature.myaccount.managecredit.ManageCreditRepository;
 import com.elbetor.geek.feature.myaccount.managecredit.ManageCreditRepository_Factory;
 import com.elbetor.geek.feature.myaccount.managecredit.ManageCreditViewModel;
@@ -724,6 +725,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   @Override
   public void provideIn(ManageCreditActivity activity) {
+    injectManageCreditActivity(activity);
   }
 
   @Override
@@ -1005,6 +1007,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private MyAccountFragment injectMyAccountFragment(MyAccountFragment instance) {
     MyAccountFragment_MembersInjector.injectMBaseViewModelFactory(instance, baseViewModelFactory());
+    return instance;
+  }
+
+  private ManageCreditActivity injectManageCreditActivity(ManageCreditActivity instance) {
+    ManageCreditActivity_MembersInjector.injectMBaseViewModelFactory(instance, baseViewModelFactory());
     return instance;
   }
 

@@ -640,6 +640,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                     // StartPartTripActivity is opened with request 1106. Its RESULT_OK finishes
                     // this screen with RESULT_OK as well.
                     bundle.putInt("orderId", firebaseModel.mOrderId);
+                    bundle.putString("vendorAddress", firebaseModel.mVendorAddress);
                     switchActivityForResult(StartPartTripActivity.class, bundle, 1106);
                 };
                 showAlertMessageDialog(getString(R.string.alert), message, listener, getString(R.string.ok), null, null);
@@ -834,10 +835,11 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
     }
 
     /**
-     * Stopping re-sends the intent built in startCountDownService with a stop action, so that
-     * method must have run first in this activity instance.
+     * Stopping re-sends the intent built in startCountDownService with a stop action. An instance
+     * that never started the countdown has nothing to stop.
      */
     public void stopCountDownService() {
+        if (startService == null) return;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             startService.setAction("ACTION_STOP_FOREGROUND_SERVICE");
             startForegroundService(startService);

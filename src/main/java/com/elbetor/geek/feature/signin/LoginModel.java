@@ -109,7 +109,7 @@ public class LoginModel {
         public int requestId;
         public String verificationToken;
 
-        /** Read by its caller the other way round: true when the code is NOT valid (under 4 digits). */
+        /** Named the other way round, as LoginActivity reads it: true when the code is not valid (under 4 digits). */
         public boolean isOTPValid() {
             return otp == null || otp.trim().length() < 4;
         }

@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The geek's availability as the server holds it after an availability request.
+ * The geek's availability as the server holds it, the answer to an availability request or a
+ * location update.
  */
 public class UpdateLocationModel {
 

@@ -60,6 +60,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
         ElbeTorApplication.getApp().getDaggerAppComponent().provideIn(this);
         mViewModel = ViewModelProviders.of(this, mBaseViewModelFactory).get(HgOfflineViewModel.class);
         observeData();
+        mViewModel.getUserProfile();
 
         initializeView();
 

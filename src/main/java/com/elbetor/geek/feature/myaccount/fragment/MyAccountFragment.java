@@ -157,7 +157,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                 bundle.putString("accountNumber", mAccountNumber.getText().toString());
                 bundle.putString("routingNumber", mRoutingNumber.getText().toString());
                 bundle.putString("fullName", mFullName.getText().toString());
-                switchActivityForResult(AddAccountActivity.class, 1105);
+                switchActivityForResult(AddAccountActivity.class, bundle, 1105);
                 break;
         }
     }

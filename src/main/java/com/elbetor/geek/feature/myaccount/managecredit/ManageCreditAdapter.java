@@ -36,7 +36,12 @@ public class ManageCreditAdapter extends RecyclerView.Adapter<ManageCreditAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-
+        ManageCreditModel model = mManageCreditList.get(position);
+        holder.mJobId.setText(String.format(mContext.getString(R.string.job_id_msg), model.jobRequestId));
+        holder.mDateTime.setText(model.createdDate);
+        holder.mCreditDebit.setText(String.format(mContext.getString(model.isCredit ? R.string.credit_amount : R.string.debit_amount),
+                String.format(mContext.getString(R.string.parse_float), model.amount)));
+        holder.mCreditDebit.setTextColor(mContext.getResources().getColor(model.isCredit ? R.color.account_credit : R.color.account_debit));
     }
 
     @Override

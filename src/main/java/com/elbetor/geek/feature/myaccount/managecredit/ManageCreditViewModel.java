@@ -49,6 +49,13 @@ public class ManageCreditViewModel extends AndroidViewModel {
         });
     }
 
+    /**
+     * Only starts the fetch. Results arrive through getManageCreditLiveData.
+     */
+    public void getMicroCredit() {
+        mRepository.getMicroCredit();
+    }
+
     public MutableLiveData<Resource> getManageCreditLiveData() {
         return mAddAccountLiveData;
     }

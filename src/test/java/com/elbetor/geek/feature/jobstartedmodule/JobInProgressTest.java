@@ -1,0 +1,273 @@
+package com.elbetor.geek.feature.jobstartedmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elbetor.geek.R;
+import com.elbetor.geek.feature.jobestimation.JobEstimationActivity;
+import com.elbetor.geek.feature.jobstartedmodule.AddRequirePart.AddRequirePartActivity;
+import com.elbetor.geek.feature.jobstartedmodule.jobcontrol.JobControlFragment;
+import com.elbetor.geek.feature.jobstartedmodule.jobnotes.JobNotesFragment;
+import com.elbetor.geek.feature.jobstartedmodule.requireparts.RequirePartsFragment;
+import com.elbetor.geek.feature.jobstartedmodule.takebreak.TakeBreakActivity;
+import com.elbetor.geek.feature.landingpage.HomeActivity;
+import com.elbetor.geek.preference.AppPreferences;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
+
+/** A job in progress of the signed-in geek 901 (data.json's job 501), from its screens against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class JobInProgressTest {
+    private Backend backend;
+    private JsonObject job;
+    private ActivityController<HomeActivity> controller;
+
+    @Before
+    public void signIn() {
+        backend = Backend.start();
+        Backend.reset();
+        backend.state.users.put(901, backend.state.data.getAsJsonArray("signInAccounts").get(0).getAsJsonObject().deepCopy());
+        AppPreferences prefs = AppPreferences.getPreferenceInstance(RuntimeEnvironment.getApplication());
+        prefs.setAuthToken(backend.state.newToken(901));
+        prefs.setUserId(901);
+        prefs.setUserLogin(true);
+        prefs.setJobRequestId(501);
+        job = backend.state.jobs.get(501);
+        job.addProperty("geekId", 901);
+        job.addProperty("statusOfJob", 18);
+        job.addProperty("chatConnectionUrl", "job_501");
+    }
+
+    @Test
+    public void estimateSentReturnsItsHoursAndAmountToTheChat() {
+        job.addProperty("statusOfJob", 2);
+        job.addProperty("isAllStfdrSigned", true);
+        JobEstimationActivity estimate = estimation("1");
+        TextView pay = estimate.findViewById(R.id.et_customer_pay);
+        ((TextView) estimate.findViewById(R.id.et_hours)).setText("2");
+        assertEquals("160.00", pay.getText().toString());
+        ((TextView) estimate.findViewById(R.id.et_minute)).setText("30");
+        estimate.findViewById(R.id.txt_send_estimate).performClick();
+        await(estimate::isFinishing);
+        Intent result = shadowOf(estimate).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(estimate).getResultCode());
+        assertEquals("2", result.getStringExtra("hour"));
+        assertEquals("30", result.getStringExtra("minute"));
+        assertEquals("199.90", result.getStringExtra("amountToPay"));
+        assertEquals(15, job.get("statusOfJob").getAsInt());
+        assertEquals("150", job.get("estimatedTotalTime").getAsString());
+    }
+
+    @Test
+    public void estimateNeedsATimeAndAFreeQuoteAnAmount() {
+        job.addProperty("isAllStfdrSigned", true);
+        JobEstimationActivity estimate = estimation("1");
+        estimate.findViewById(R.id.txt_send_estimate).performClick();
+        assertEquals(estimate.getString(R.string.valid_time), snackbar(estimate));
+        estimate.findViewById(R.id.radio_free_quote).performClick();
+        ((TextView) estimate.findViewById(R.id.et_hours)).setText("1");
+        ((TextView) estimate.findViewById(R.id.et_customer_pay)).setText("0");
+        estimate.findViewById(R.id.txt_send_estimate).performClick();
+        assertEquals(estimate.getString(R.string.valid_amount), snackbar(estimate));
+        assertTrue(!job.has("estimatedTotalTime"));
+    }
+
+    @Test
+    public void beginWorkBreakEndBreakAndFinishMoveTheJob() {
+        HomeActivity home = home();
+        home.findViewById(R.id.img_begin_work).performClick();
+        await(() -> visible(home, R.id.img_take_break));
+        assertEquals(8, status());
+        home.findViewById(R.id.img_take_break).performClick();
+        TakeBreakActivity pause = Robolectric.buildActivity(TakeBreakActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((TextView) pause.findViewById(R.id.et_minute)).setText("30");
+        pause.findViewById(R.id.txt_continue).performClick();
+        await(() -> shadowOf(pause).peekNextStartedActivity() != null);
+        assertEquals(9, status());
+        controller.newIntent(shadowOf(pause).getNextStartedActivity());
+        await(() -> visible(home, R.id.img_end_break));
+        home.findViewById(R.id.img_end_break).performClick();
+        await(() -> visible(home, R.id.img_take_break) && status() == 8);
+        home.findViewById(R.id.img_finish_job).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        await(() -> status() == 10);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        assertEquals(home.getString(R.string.job_successfully_completed),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void breakLengthAndReturnDateAreChecked() {
+        job.addProperty("statusOfJob", 8);
+        TakeBreakActivity pause = Robolectric.buildActivity(TakeBreakActivity.class).setup().get();
+        pause.findViewById(R.id.txt_continue).performClick();
+        assertEquals(pause.getString(R.string.valid_time), snackbar(pause));
+        ((TextView) pause.findViewById(R.id.et_minute)).setText("75");
+        pause.findViewById(R.id.txt_continue).performClick();
+        assertEquals(pause.getString(R.string.valid_time), snackbar(pause));
+        pause.findViewById(R.id.radio_fexible_date).performClick();
+        pause.findViewById(R.id.txt_continue).performClick();
+        assertEquals(pause.getString(R.string.valid_date), snackbar(pause));
+        assertEquals(8, status());
+    }
+
+    @Test
+    public void noteIsCheckedAddedAndListed() {
+        begun();
+        HomeActivity home = home();
+        JobNotesFragment notes = open(home, R.id.job_notes, JobNotesFragment.class);
+        await(() -> visible(home, R.id.add_job_notes_layout));
+        home.findViewById(R.id.img_add_notes).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.positive_btn).performClick();
+        assertEquals("Please enter Job Notes", snackbar(dialog.findViewById(R.id.root_layout).getRootView()));
+        ((TextView) dialog.findViewById(R.id.et_notes)).setText("Replaced the trap seal");
+        dialog.findViewById(R.id.positive_btn).performClick();
+        await(() -> hasText(notes.getView(), "Replaced the trap seal"));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void partRequestedFromAVendorIsListedAsOrdered() {
+        begun();
+        HomeActivity home = home();
+        open(home, R.id.require_parts, RequirePartsFragment.class);
+        await(() -> item(home, R.id.recycler_view_vendors) != null);
+        assertEquals("Congress Hardware", ((TextView) item(home, R.id.recycler_view_vendors).findViewById(R.id.txt_vendor_name)).getText().toString());
+        item(home, R.id.recycler_view_vendors).performClick();
+        Intent request = shadowOf(home).getNextStartedActivity();
+        AddRequirePartActivity part = Robolectric.buildActivity(AddRequirePartActivity.class, request).setup().get();
+        ((TextView) part.findViewById(R.id.et_part_name)).setText("P-trap");
+        ((TextView) part.findViewById(R.id.et_part_quantity)).setText("2");
+        ((TextView) part.findViewById(R.id.et_part_price)).setText("12.50");
+        part.findViewById(R.id.txt_add_part).performClick();
+        await(part::isFinishing);
+        shadowOf(home).receiveResult(request, shadowOf(part).getResultCode(), null);
+        await(() -> screen(home) instanceof JobControlFragment && visible(home, R.id.img_take_break));
+        Fragment parts = open(home, R.id.require_parts, RequirePartsFragment.class);
+        ((ViewPager) parts.getView().findViewById(R.id.view_pager_require_parts)).setCurrentItem(1);
+        await(() -> item(home, R.id.recycler_view_ordered_parts) != null);
+        View ordered = item(home, R.id.recycler_view_ordered_parts);
+        assertEquals("P-trap × 2", ((TextView) ordered.findViewById(R.id.txt_part_name)).getText().toString());
+        assertEquals("Waiting for approval", ((TextView) ordered.findViewById(R.id.txt_part_status)).getText().toString());
+    }
+
+    private void begun() {
+        job.addProperty("statusOfJob", 8);
+        job.addProperty("haveOngoingJob", true);
+    }
+
+    private int status() {
+        return job.get("statusOfJob").getAsInt();
+    }
+
+    private JobEstimationActivity estimation(String dayId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("JobRequestId", 501);
+        bundle.putString("JOB_DAY_ID", dayId);
+        JobEstimationActivity estimate = Robolectric.buildActivity(JobEstimationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobEstimationActivity.class).putExtra("bundle_data", bundle)).setup().get();
+        await(() -> !estimate.findViewById(R.id.check_resend_terms).isEnabled());
+        return estimate;
+    }
+
+    /** The home screen, once it shows the running job's controls. */
+    private HomeActivity home() {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        await(() -> screen(home) instanceof JobControlFragment && (visible(home, R.id.img_begin_work) || visible(home, R.id.img_take_break)));
+        return home;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T open(HomeActivity home, int item, Class<T> type) {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_job_start)).setSelectedItemId(item);
+        await(() -> type.isInstance(screen(home)));
+        return (T) screen(home);
+    }
+
+    private static Fragment screen(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static boolean visible(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** The first row of a shown list, or null. */
+    private static View item(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        RecyclerView.ViewHolder first = list == null || !list.isShown() ? null : list.findViewHolderForAdapterPosition(0);
+        return first == null ? null : first.itemView;
+    }
+
+    private static String snackbar(Activity activity) {
+        return snackbar(activity.getWindow().getDecorView());
+    }
+
+    /** The text of the latest snackbar under root. */
+    private static String snackbar(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return lastSnackbar(root);
+    }
+
+    private static String lastSnackbar(View view) {
+        String last = view.getId() == com.google.android.material.R.id.snackbar_text ? ((TextView) view).getText().toString() : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = lastSnackbar(((ViewGroup) view).getChildAt(i));
+            if (found != null) last = found;
+        }
+        return last;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets the main looper and the stand-in server work until the condition holds (5 s at most). */
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
