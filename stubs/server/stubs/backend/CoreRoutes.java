@@ -250,7 +250,7 @@ public final class CoreRoutes {
 
     /**
      * A travel update of the geek's job: 1 started travelling (45), 2 arrived (46), 3 trip cancelled
-     * (27, the job ends without payment).
+     * (27, the job ends without payment), 4 remote job ended (14, the work clock stops).
      */
     static void travel(JsonObject job, int status) {
         switch (status) {
@@ -266,6 +266,10 @@ public final class CoreRoutes {
                 job.addProperty("statusOfJob", 27);
                 job.addProperty("isClosed", true);
                 job.addProperty("haveOngoingJob", false);
+                clock(job, false);
+                break;
+            case 4:
+                job.addProperty("statusOfJob", 14);
                 clock(job, false);
                 break;
             default:

@@ -17,9 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /** Routes of this area, registered by Backend at start. */
 final class SignInRoutes {
     /** Pending password resets by requestId: userId, code, token, verified. */
-    static final String RESETS = "signin.resets";
+    private static final String RESETS = "signin.resets";
     /** Fingerprint id -> user id. */
-    static final String FINGERPRINTS = "signin.fingerprints";
+    private static final String FINGERPRINTS = "signin.fingerprints";
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -162,7 +162,7 @@ final class SignInRoutes {
         return reset;
     }
 
-    static Map<Integer, JsonObject> resets(State state) {
+    private static Map<Integer, JsonObject> resets(State state) {
         return state.area(RESETS, ConcurrentHashMap::new);
     }
 

@@ -3,9 +3,11 @@ package com.elbetor.geek;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,6 +30,7 @@ import stubs.backend.Backend;
 /**
  * Starts the app as its users do: the stand-in server, then the launcher activity, following each
  * screen it opens until one that waits for the user, and writes a PNG of each into target/screens.
+ * Location is switched on, as on a phone in use.
  * With -Dstart.login=user:password it first signs that user in, so that the start finds a stored
  * login. Run: mvn -B test -Dtest=StartApp
  */
@@ -37,6 +41,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Backend.start();
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         String login = System.getProperty("start.login", "");
         if (login.contains(":")) {
             Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -54,7 +60,7 @@ public class StartApp {
             File png = new File(dir, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName()));
             save(activity.getWindow().getDecorView(), png);
             System.out.println("Screen " + screen + ": " + activity.getClass().getName() + " -> " + png);
-            activity = next == null ? null : (Activity) Robolectric.buildActivity(
+            activity = next == null || next.getComponent() == null ? null : (Activity) Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
     }

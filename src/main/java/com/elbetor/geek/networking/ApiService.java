@@ -93,7 +93,7 @@ public interface ApiService {
     @GET("GeekDashboard/jobStatus")
     Observable<com.elbetor.geek.feature.landingpage.JobStatusModel> getJobStatus();
 
-    /** Travel to the customer: 1 started, 2 arrived, 3 trip cancelled. */
+    /** Travel to the customer: 1 started, 2 arrived, 3 trip cancelled; 4 ends a remote job. */
     @PUT("jobs/{jobRequestId}/travelStatus")
     Observable<BaseResponseModel> updateTravelRequest(@Path("jobRequestId") int jobRequestId, @Query("status") int status);
 

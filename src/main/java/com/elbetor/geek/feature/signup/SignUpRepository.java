@@ -22,6 +22,7 @@ import com.elbetor.geek.networking.BaseNetworkSubscriber;
 import com.elbetor.geek.networking.Resource;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -237,7 +238,7 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
             return null;
         }
         try (InputStream in = mApplication.getContentResolver().openInputStream(uri)) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; in != null && (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);

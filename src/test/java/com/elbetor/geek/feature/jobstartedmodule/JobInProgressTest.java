@@ -118,6 +118,8 @@ public class JobInProgressTest {
         home.findViewById(R.id.img_finish_job).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
         await(() -> status() == 10);
+        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(10); } catch (Exception e) { } }
+        for (Dialog d : ShadowDialog.getShownDialogs()) { TextView m = d.findViewById(R.id.message); System.out.println("DLG " + d.isShowing() + " " + (m == null ? null : m.getText())); }
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
         assertEquals(home.getString(R.string.job_successfully_completed),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());

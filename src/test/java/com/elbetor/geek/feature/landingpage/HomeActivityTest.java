@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.elbetor.geek.R;
 import com.elbetor.geek.feature.aboutus.AboutUsFragment;
+import com.elbetor.geek.feature.common.NewJobActivity;
 import com.elbetor.geek.feature.chathistory.ChatHistoryFragment;
 import com.elbetor.geek.feature.homepage.HomeFragment;
 import com.elbetor.geek.feature.jobdetails.ChatActivity;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,6 +107,28 @@ public class HomeActivityTest {
         assertEquals(501, chat.getBundleExtra("bundle_data").getInt("JobRequestId"));
         assertEquals(2, job.get("statusOfJob").getAsInt());
         assertEquals(901, job.get("geekId").getAsInt());
+    }
+
+    @Test
+    public void requestOpenedFromNotificationIsAnsweredInItsOwnScreen() {
+        prefs.setIsGeekAvailable(true);
+        NewJobActivity screen = Robolectric.buildActivity(NewJobActivity.class).setup().get();
+        await(() -> popup() != null);
+        popup().findViewById(R.id.txt_respond).performClick();
+        await(screen::isFinishing);
+        assertEquals(ChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void requestTakenMeanwhileIsRefusedAndThePopupStays() {
+        prefs.setIsGeekAvailable(true);
+        NewJobActivity screen = Robolectric.buildActivity(NewJobActivity.class).setup().get();
+        await(() -> popup() != null);
+        backend.state.jobs.get(501).addProperty("geekId", 902);
+        popup().findViewById(R.id.txt_respond).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(popup() != null && !screen.isFinishing());
+        assertEquals(902, backend.state.jobs.get(501).get("geekId").getAsInt());
     }
 
     @Test

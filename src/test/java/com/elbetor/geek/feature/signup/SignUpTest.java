@@ -110,7 +110,7 @@ public class SignUpTest {
 
     @Test
     public void u3AccountIsCreatedWithItsAddressAndPhotosAndSignedIn() {
-        SignUpDetailsActivity details = details(true);
+        SignUpDetailsActivity details = details(true, true);
         details.findViewById(R.id.continue_layout).performClick();
         Intent next = opened(details, MobileVerificationActivity.class);
         assertEquals("5125550123", next.getBundleExtra("bundle_data").getString("mobileNumber"));
@@ -118,6 +118,7 @@ public class SignUpTest {
         JsonObject geek = backend.state.users.get(prefs.getUserId());
         assertEquals("nina@example.com", geek.get("email").getAsString());
         assertEquals("1990-05-06", geek.get("dob").getAsString());
+        assertEquals("1100 Congress Ave", geek.get("mailingAddress").getAsString());
         assertEquals(1, geek.get("stateId").getAsInt());
         assertEquals(11, geek.get("cityId").getAsInt());
         assertEquals(101, geek.get("zipCodeId").getAsInt());
@@ -249,7 +250,7 @@ public class SignUpTest {
 
     @Test
     public void detailsShowTheFirstFailingField() {
-        SignUpDetailsActivity details = details(false);
+        SignUpDetailsActivity details = details(false, false);
         ((TextView) details.findViewById(R.id.et_email_address)).setText("nina.example.com");
         assertSnack(details, R.string.enter_valid_email_address);
         ((TextView) details.findViewById(R.id.et_email_address)).setText("nina@example.com");
@@ -263,7 +264,7 @@ public class SignUpTest {
     @Test
     public void takenEmailIsRefusedByTheBackend() {
         geek(g -> g.addProperty("email", "nina@example.com"));
-        SignUpDetailsActivity details = details(true);
+        SignUpDetailsActivity details = details(true, false);
         details.findViewById(R.id.continue_layout).performClick();
         alertOk("This e-mail address is already registered");
         assertEquals(1, backend.state.users.size());
@@ -333,8 +334,12 @@ public class SignUpTest {
         return new Intent().putExtra("bundle_data", bundle);
     }
 
-    /** The details form filled in (Texas, Austin, 78701 picked from the lists), without the back of the licence unless asked. */
-    private SignUpDetailsActivity details(boolean backLicence) {
+    /**
+     * The details form filled in (Texas, Austin, 78701 picked from the lists), without the back of
+     * the licence unless asked; the address from the place picker (whose geocoding waits for a
+     * time-out here) or typed.
+     */
+    private SignUpDetailsActivity details(boolean backLicence, boolean placePicker) {
         SignUpDetailsActivity details = Robolectric.buildActivity(SignUpDetailsActivity.class, skills(3)).setup().get();
         ((TextView) details.findViewById(R.id.et_email_address)).setText("nina@example.com");
         ((TextView) details.findViewById(R.id.et_password)).setText("Nina@2024x");
@@ -342,10 +347,14 @@ public class SignUpTest {
         ((TextView) details.findViewById(R.id.et_last_name)).setText("Reyes");
         ((TextView) details.findViewById(R.id.et_dob)).setText("05/06/1990");
         ((TextView) details.findViewById(R.id.et_mobile_number)).setText("5125550123");
-        details.findViewById(R.id.et_address).performClick();
-        Dialog place = ShadowDialog.getLatestDialog();
-        ((TextView) place.findViewById(R.id.et_change_value)).setText("1100 Congress Ave");
-        place.findViewById(R.id.positive_btn).performClick();
+        if (placePicker) {
+            details.findViewById(R.id.et_address).performClick();
+            Dialog place = ShadowDialog.getLatestDialog();
+            ((TextView) place.findViewById(R.id.et_change_value)).setText("1100 Congress Ave");
+            place.findViewById(R.id.positive_btn).performClick();
+        } else {
+            ((TextView) details.findViewById(R.id.et_address)).setText("1100 Congress Ave");
+        }
         assertEquals("Texas", choose(details, R.id.et_state, R.string.enter_state));
         assertEquals("Austin", choose(details, R.id.et_city, R.string.enter_city));
         assertEquals("78701", choose(details, R.id.et_zipcode, R.string.enter_zip_code));
