@@ -123,6 +123,8 @@ public final class CoreRoutes {
             for (JsonObject job : state.jobs.values()) {
                 if (intOf(job, "geekId") == userId && !State.isClosed(job)) list.add(job.deepCopy());
             }
+            // The app reads an error, not an empty list, as "no running job".
+            if (list.size() == 0) throw Call.fail(404, "No job found");
             return reversed(list);
         });
         backend.route("GET", "GeekDashboard/jobStatus", call -> jobStatus(state.currentJob(call.userId())));

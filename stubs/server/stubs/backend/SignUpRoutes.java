@@ -1,7 +1,7 @@
 // Stands in for: the backend's sign-up endpoints (api.backend.example/api/...): skills, states,
-// cities and zip codes, the account with its images (and the ID check run on them), business
-// details, terms, the geek's details and fees, the ID resubmission, and the secure numbers (SSN,
-// EIN, bank account) handed over through the token service.
+// cities and zip codes, the account with its images, business details, the terms (whose acceptance
+// runs the ID check on the images), the geek's details and fees, the ID resubmission, and the
+// secure numbers (SSN, EIN, bank account) handed over through the token service.
 package stubs.backend;
 
 import com.google.gson.JsonArray;

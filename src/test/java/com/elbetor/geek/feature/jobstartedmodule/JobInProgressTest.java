@@ -113,14 +113,14 @@ public class JobInProgressTest {
         assertEquals(9, status());
         controller.newIntent(shadowOf(pause).getNextStartedActivity());
         await(() -> visible(home, R.id.img_end_break));
+        Fragment onBreak = screen(home);
         home.findViewById(R.id.img_end_break).performClick();
-        await(() -> visible(home, R.id.img_take_break) && status() == 8);
+        // Ending the break pauses the strip and refetches the job, which reloads the controls.
+        await(() -> screen(home) != onBreak && visible(home, R.id.img_take_break) && status() == 8);
         home.findViewById(R.id.img_finish_job).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
-        await(() -> status() == 10);
-        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(10); } catch (Exception e) { } }
-        for (Dialog d : ShadowDialog.getShownDialogs()) { TextView m = d.findViewById(R.id.message); System.out.println("DLG " + d.isShowing() + " " + (m == null ? null : m.getText())); }
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        assertEquals(10, status());
         assertEquals(home.getString(R.string.job_successfully_completed),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
     }

@@ -125,9 +125,10 @@ public class HomeActivityTest {
         NewJobActivity screen = Robolectric.buildActivity(NewJobActivity.class).setup().get();
         await(() -> popup() != null);
         backend.state.jobs.get(501).addProperty("geekId", 902);
-        popup().findViewById(R.id.txt_respond).performClick();
+        Dialog request = popup();
+        request.findViewById(R.id.txt_respond).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(popup() != null && !screen.isFinishing());
+        assertTrue(request.isShowing() && !screen.isFinishing());
         assertEquals(902, backend.state.jobs.get(501).get("geekId").getAsInt());
     }
 

@@ -241,7 +241,7 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
         TextView txtTimer = (TextView) popupDialog.findViewById(R.id.txt_job_timer);
 
         txtJobName.setText(mSkillName.substring(1));
-        startCountDownTimer(txtTimer, (int) mNewJobModel.totalSeconds);
+        startCountDownTimer(txtTimer, (int) mNewJobModel.totalSeconds * 1000);
         popupDialog.findViewById(R.id.txt_respond).setOnClickListener(this);
 
         // Replaces the listener set on the line above, so this button sends the PUT directly

@@ -569,7 +569,6 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
                 openPlacePicker();
                 break;
             }
-
             case R.id.et_state:
                 mViewModel.fetchStateData();
                 break;
