@@ -132,7 +132,6 @@ final class JobRoutes {
         });
         backend.route("PUT", "jobs/{jobRequestId}/endRemoteJob", call -> {
             JsonObject job = openJob(state, call, call.intParam("jobRequestId"));
-            work(job, false);
             job.addProperty("isTravelRequested", true);
             return CoreRoutes.ok("The customer has been asked to approve your visit");
         });

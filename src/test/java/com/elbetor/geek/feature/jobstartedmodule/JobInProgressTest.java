@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elbetor.geek.R;
+import com.elbetor.geek.Snackbars;
 import com.elbetor.geek.feature.jobestimation.JobEstimationActivity;
 import com.elbetor.geek.feature.jobstartedmodule.AddRequirePart.AddRequirePartActivity;
 import com.elbetor.geek.feature.jobstartedmodule.jobcontrol.JobControlFragment;
@@ -51,6 +52,7 @@ public class JobInProgressTest {
 
     @Before
     public void signIn() {
+        Snackbars.clear();
         backend = Backend.start();
         Backend.reset();
         backend.state.users.put(901, backend.state.data.getAsJsonArray("signInAccounts").get(0).getAsJsonObject().deepCopy());

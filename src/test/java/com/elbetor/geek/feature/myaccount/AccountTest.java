@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbetor.geek.R;
+import com.elbetor.geek.Snackbars;
 import com.elbetor.geek.feature.homepage.HomeFragment;
 import com.elbetor.geek.feature.landingpage.HomeActivity;
 import com.elbetor.geek.feature.myaccount.addaccount.AddAccountActivity;
@@ -61,6 +62,7 @@ public class AccountTest {
 
     @Before
     public void signIn() {
+        Snackbars.clear();
         backend = Backend.start();
         Backend.reset();
         geek = backend.state.data.getAsJsonArray("signInAccounts").get(0).getAsJsonObject().deepCopy();

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.elbetor.geek.R;
+import com.elbetor.geek.Snackbars;
 import com.elbetor.geek.feature.changepassword.ChangePasswordActivity;
 import com.elbetor.geek.feature.fingureprint.FingerprintActivity;
 import com.elbetor.geek.feature.landingpage.HomeActivity;
@@ -49,6 +50,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
+        Snackbars.clear();
         backend = Backend.start();
         Backend.reset();
         prefs = AppPreferences.getPreferenceInstance(RuntimeEnvironment.getApplication());

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elbetor.geek.R;
+import com.elbetor.geek.Snackbars;
 import com.elbetor.geek.feature.backgroundconfirmation.BackgroundConfirmationFragment;
 import com.elbetor.geek.feature.backgroundconfirmation.BeforeBackgroundFragment;
 import com.elbetor.geek.feature.dashboardvalidation.DashboardValidationFragment;
@@ -74,6 +75,7 @@ public class SignUpTest {
 
     @Before
     public void setUp() {
+        Snackbars.clear();
         backend = Backend.start();
         Backend.reset();
         Application app = RuntimeEnvironment.getApplication();
