@@ -64,7 +64,7 @@ public class CommonRepository extends BaseRepository {
     /**
      * LOADING at once, then SUCCESS with the answer or ERROR, on the main thread.
      */
-    private <T> void request(Observable<T> observable, MutableLiveData<Resource<T>> liveData) {
+    protected <T> void request(Observable<T> observable, MutableLiveData<Resource<T>> liveData) {
         liveData.setValue(Resource.loading(null));
         addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseNetworkSubscriber<T>(this.mApplication) {

@@ -8,12 +8,8 @@ import com.elbetor.geek.baseui.BaseResponseModel;
 import com.elbetor.geek.baseui.CommonRepository;
 import com.elbetor.geek.feature.updatelocation.UpdateLocationModel;
 import com.elbetor.geek.networking.ApiService;
-import com.elbetor.geek.networking.BaseNetworkSubscriber;
 import com.elbetor.geek.networking.Resource;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -57,39 +53,21 @@ public class CustomerRepository extends CommonRepository {
      * Customers online now and those seen in the last two hours around the given position.
      */
     public void getCustomerData(double latitude, double longitude) {
-        call(mApiService.getOnlineCustomers(latitude, longitude), mCustomersLiveData);
+        request(mApiService.getOnlineCustomers(latitude, longitude), mCustomersLiveData);
     }
 
     /**
      * Goes available or unavailable now, or schedules the next appearance.
      */
     public void makeGeekAvailable(CustomerModel.PostCustomerAvailable postCustomerAvailable) {
-        call(mApiService.makeGeekAvailable(postCustomerAvailable), mGeekAvailableLiveData);
+        request(mApiService.makeGeekAvailable(postCustomerAvailable), mGeekAvailableLiveData);
     }
 
     public void whoViewedGeekAction() {
-        call(mApiService.whoViewedGeek(), mWhoViewedGeekLiveData);
+        request(mApiService.whoViewedGeek(), mWhoViewedGeekLiveData);
     }
 
     public void makeGeekFreeGeekAction() {
-        call(mApiService.makeGeekFree(), mGeekFreeLiveData);
-    }
-
-    private <T> void call(Observable<T> observable, MutableLiveData<Resource<T>> liveData) {
-        liveData.setValue(Resource.loading(null));
-        addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new BaseNetworkSubscriber<T>(mApplication) {
-                    @Override
-                    public void onNext(T t) {
-                        super.onNext(t);
-                        liveData.setValue(Resource.success(t));
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        liveData.setValue(Resource.errorData(e, null));
-                    }
-                }));
+        request(mApiService.makeGeekFree(), mGeekFreeLiveData);
     }
 }

@@ -7,14 +7,10 @@ import androidx.lifecycle.MutableLiveData;
 import com.elbetor.geek.baseui.BaseResponseModel;
 import com.elbetor.geek.baseui.CommonRepository;
 import com.elbetor.geek.networking.ApiService;
-import com.elbetor.geek.networking.BaseNetworkSubscriber;
 import com.elbetor.geek.networking.Resource;
 
 import javax.inject.Inject;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The home screen's calls: rate card, current job status, logout and the background-check
@@ -36,32 +32,6 @@ public class HomeRepository extends CommonRepository {
         super(apiService, application);
         this.mApiService = apiService;
         this.mApplication = application;
-    }
-
-    /**
-     * LOADING at once, then SUCCESS with the answer or ERROR, on the main thread.
-     */
-    private <T> void request(Observable<T> observable, MutableLiveData<Resource<T>> liveData) {
-        liveData.setValue(Resource.loading(null));
-        addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new BaseNetworkSubscriber<T>(this.mApplication) {
-                    @Override
-                    public void onNext(T data) {
-                        super.onNext(data);
-                        liveData.setValue(Resource.success(data));
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        super.onComplete();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        liveData.setValue(Resource.errorData(e, null));
-                    }
-                }));
     }
 
     public void getRateCardData() {

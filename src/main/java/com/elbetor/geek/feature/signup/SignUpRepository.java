@@ -18,7 +18,6 @@ import com.elbetor.geek.feature.signup.signupskills.SignUpSkillsModel;
 import com.elbetor.geek.feature.signup.terms.TermsAndConditionModel;
 import com.elbetor.geek.feature.statecity.StateCityModel;
 import com.elbetor.geek.networking.ApiService;
-import com.elbetor.geek.networking.BaseNetworkSubscriber;
 import com.elbetor.geek.networking.Resource;
 import com.google.gson.Gson;
 
@@ -32,8 +31,6 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -65,34 +62,8 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
         this.mApplication = application;
     }
 
-    /**
-     * LOADING at once, then SUCCESS with the answer or ERROR, on the main thread.
-     */
-    private <T> void call(Observable<T> observable, MutableLiveData<Resource<T>> liveData) {
-        liveData.setValue(Resource.loading(null));
-        addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new BaseNetworkSubscriber<T>(this.mApplication) {
-                    @Override
-                    public void onNext(T data) {
-                        super.onNext(data);
-                        liveData.setValue(Resource.success(data));
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        super.onComplete();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        liveData.setValue(Resource.errorData(e, null));
-                    }
-                }));
-    }
-
     public void fetchSkillsData() {
-        call(mApiService.getSkills().map(model -> model.list), mSkillsLiveData);
+        request(mApiService.getSkills().map(model -> model.list), mSkillsLiveData);
     }
 
     public MutableLiveData<Resource<ArrayList<SignUpSkillsModel.SkillsModel>>> getSkillsLiveData() {
@@ -100,7 +71,7 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
     }
 
     public void updateSkillsData(ArrayList<PostUpdateSkillModel> list) {
-        call(mApiService.updateSkills(list), mUpdateSkillsLiveData);
+        request(mApiService.updateSkills(list), mUpdateSkillsLiveData);
     }
 
     public MutableLiveData<Resource<BaseResponseModel>> getUpdateSkillsDataData() {
@@ -132,7 +103,7 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
         MultipartBody.Part profile = filePart("ProfileImage", detailModel.mProfileUri);
         MultipartBody.Part licenceFront = filePart("DrivingLicenseImage", detailModel.mDrivingLicenceUri);
         MultipartBody.Part licenceBack = filePart("DrivingLicenseImageBack", detailModel.mDrivingLicenceBackUri);
-        call(mApiService.signUp(fields, profile, licenceFront, licenceBack), mDetailLiveData);
+        request(mApiService.signUp(fields, profile, licenceFront, licenceBack), mDetailLiveData);
     }
 
     public MutableLiveData<Resource<SignUpDetailModel>> signUpDetailsLiveData() {
@@ -143,7 +114,7 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
      * The same login as the sign-in screen's, made right after the account is created.
      */
     public void loginAction(LoginModel loginModel) {
-        call(mApiService.login(loginModel), mLoginLiveData);
+        request(mApiService.login(loginModel), mLoginLiveData);
     }
 
     public MutableLiveData<Resource<LoginModel>> getLoginData() {
@@ -151,7 +122,7 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
     }
 
     public void fetchStateData() {
-        call(mApiService.getStates(), mStateLiveData);
+        request(mApiService.getStates(), mStateLiveData);
     }
 
     public MutableLiveData<Resource<ArrayList<StateCityModel.StateModel>>> getStateLiveData() {
@@ -159,7 +130,7 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
     }
 
     public void fetchCityData(int stateId) {
-        call(mApiService.getCities(stateId), mCityLiveData);
+        request(mApiService.getCities(stateId), mCityLiveData);
     }
 
     public MutableLiveData<Resource<ArrayList<StateCityModel.CityModel>>> getCityLiveData() {
@@ -167,7 +138,7 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
     }
 
     public void fetchZipCodeData(int cityId) {
-        call(mApiService.getZipCodes(cityId), mZipCodeLiveData);
+        request(mApiService.getZipCodes(cityId), mZipCodeLiveData);
     }
 
     public MutableLiveData<Resource<ArrayList<StateCityModel.ZipCodeModel>>> getZipCodeLiveData() {
@@ -188,7 +159,7 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
         MultipartBody.Part registration = filePart("RegistrationImage", model.mIsRegisteredDocumentUri);
         MultipartBody.Part logo = filePart("CompanyLogoImage", model.mCompanyLogoUri);
         MultipartBody.Part insurance = filePart("InsuranceDocument", model.mInsuranceUri);
-        call(mApiService.saveBusinessDetails(fields, registration, logo, insurance), mBusinessLiveData);
+        request(mApiService.saveBusinessDetails(fields, registration, logo, insurance), mBusinessLiveData);
     }
 
     public MutableLiveData<Resource<BusinessDetailModel>> getBusinessDetailsLiveData() {
@@ -196,7 +167,7 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
     }
 
     public void acceptedTermsAndCondition(TermsAndConditionModel model) {
-        call(mApiService.acceptTermsAndCondition(model), mTermsLiveData);
+        request(mApiService.acceptTermsAndCondition(model), mTermsLiveData);
     }
 
     public MutableLiveData<Resource<BaseResponseModel>> getTermsAndConditionLiveData() {
@@ -208,7 +179,7 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
      */
     @SuppressWarnings("unchecked")
     public void resetPasswordAction(ResetPasswordModel.PostResetPasswordModel model) {
-        call((Observable) mApiService.resetPassword(model), (MutableLiveData) mResetPasswordLiveData);
+        request((Observable) mApiService.resetPassword(model), (MutableLiveData) mResetPasswordLiveData);
     }
 
     public MutableLiveData<Resource> getResetPasswordLiveData() {
@@ -216,7 +187,7 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
     }
 
     public void changePasswordAction(ChangePasswordModel.PostChangePasswordModel model) {
-        call(mApiService.changePassword(model), mChangePasswordLiveData);
+        request(mApiService.changePassword(model), mChangePasswordLiveData);
     }
 
     public MutableLiveData<Resource<ChangePasswordModel>> getChangePasswordLiveData() {

@@ -7,12 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.elbetor.geek.baseui.BaseResponseModel;
 import com.elbetor.geek.baseui.CommonRepository;
 import com.elbetor.geek.networking.ApiService;
-import com.elbetor.geek.networking.BaseNetworkSubscriber;
 import com.elbetor.geek.networking.Resource;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -42,31 +38,13 @@ public class NewJobRepository extends CommonRepository {
     }
 
     public void newJobData() {
-        call(mApiService.getNewJobRequest(), mNewJobLiveData);
+        request(mApiService.getNewJobRequest(), mNewJobLiveData);
     }
 
     /**
      * Tells the customer that the geek takes the request.
      */
     public void respondToClient(int jobRequestId) {
-        call(mApiService.respondToClient(jobRequestId), mRespondToClientLiveData);
-    }
-
-    private <T> void call(Observable<T> observable, MutableLiveData<Resource<T>> liveData) {
-        liveData.setValue(Resource.loading(null));
-        addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new BaseNetworkSubscriber<T>(mApplication) {
-                    @Override
-                    public void onNext(T t) {
-                        super.onNext(t);
-                        liveData.setValue(Resource.success(t));
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        liveData.setValue(Resource.errorData(e, null));
-                    }
-                }));
+        request(mApiService.respondToClient(jobRequestId), mRespondToClientLiveData);
     }
 }
