@@ -49,6 +49,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -74,6 +75,7 @@ import com.elbetor.geek.feature.signup.vouchedverification.VouchedVerificationAc
 import com.elbetor.geek.feature.statecity.StateCityModel;
 import com.elbetor.geek.networking.Resource;
 import com.elbetor.geek.preference.AppPreferences;
+import com.elbetor.geek.service.StartTimerService;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -880,9 +882,13 @@ public class BaseActivity extends AppCompatActivity {
 
     // ---- job timer, countdown, vibration ----
 
-    /** Counts up once a second from the given time, shown in timerView as "HH:MM:SS". */
+    /**
+     * Counts up once a second from the given time, shown in timerView as "HH:MM:SS"; StartTimerService
+     * keeps its notification up while the job runs.
+     */
     public void startTimer(int hour, int minute, int second, TextView timerView) {
         stopJobTimer();
+        ContextCompat.startForegroundService(this, new Intent(this, StartTimerService.class).setAction("ACTION_START_FOREGROUND_SERVICE"));
         mJobTimerView = timerView;
         long[] seconds = {hour * 3600L + minute * 60L + second};
         calculateTime(seconds[0], timerView);
@@ -896,9 +902,11 @@ public class BaseActivity extends AppCompatActivity {
         mHandler.postDelayed(mJobTimerTick, 1000);
     }
 
-    /** Stops the timer that startTimer runs in timerView; the last time stays shown. */
+    /** Stops the timer that startTimer runs in timerView, and its service; the last time stays shown. */
     public void pauseTimer(TextView timerView) {
-        if (timerView == mJobTimerView) stopJobTimer();
+        if (timerView != mJobTimerView) return;
+        stopJobTimer();
+        stopService(new Intent(this, StartTimerService.class));
     }
 
     private void stopJobTimer() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elbetor.geek.R;
 import com.elbetor.geek.feature.homepage.newjob.NewJobModel;
 import com.elbetor.geek.feature.jobdetails.chatmodel.ChatModel;
+import com.elbetor.geek.feature.jobestimation.JobEstimationActivity;
+import com.elbetor.geek.feature.landingpage.HomeActivity;
 import com.elbetor.geek.feature.jobdetails.chatmodel.MessageType;
 import com.elbetor.geek.preference.AppPreferences;
 import com.elbetor.geek.service.CountDownTimerService;
@@ -44,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
 
-/** The chat of job 501, which geek 901 (data.json) has taken, against the stand-ins. */
+/** The chat of job 501, which geek 901 (data.json) has taken, and its alerts elsewhere, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private Backend backend;
@@ -120,6 +123,75 @@ public class ChatActivityTest {
         assertTrue(dialog.isShowing() && dialog.findViewById(R.id.tv_customer_location) != null);
         List<Notification> shown = shadowOf(chat.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals("Maria Lopez approved your trip", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void remoteSessionIsOffered() {
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.accept_job).performClick();
+        chat.findViewById(R.id.remote_session_layout).performClick();
+        await(() -> chat.findViewById(R.id.accept_job).getVisibility() == View.GONE);
+        assertEquals(12, job.get("statusOfJob").getAsInt());
+        assertEquals(MessageType.REMOTE_JOB, new Gson().fromJson(messages().get(0).getMessage(), ChatModel.class).messageType);
+    }
+
+    @Test
+    public void tripIsStartedAndEndedAndTheEstimateIsKept() {
+        job.addProperty("statusOfJob", 7);
+        job.addProperty("isAllStfdrSigned", true);
+        ChatActivity chat = openChat();
+        startTrip(chat);
+        chat.findViewById(R.id.geek_arrived_layout).performClick();
+        await(() -> chat.findViewById(R.id.job_estimation_layout).getVisibility() == View.VISIBLE);
+        assertEquals(46, job.get("statusOfJob").getAsInt());
+        assertEquals(chat.getString(R.string.geek_have_arrived), new Gson().fromJson(messages().get(1).getMessage(), ChatModel.class).message);
+
+        chat.findViewById(R.id.job_estimation_layout).performClick();
+        Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;
+        JobEstimationActivity estimate = Robolectric.buildActivity(JobEstimationActivity.class, asked).setup().get();
+        await(() -> !estimate.findViewById(R.id.check_resend_terms).isEnabled());
+        ((TextView) estimate.findViewById(R.id.et_hours)).setText("2");
+        estimate.findViewById(R.id.txt_send_estimate).performClick();
+        await(estimate::isFinishing);
+        shadowOf(chat).receiveResult(asked, shadowOf(estimate).getResultCode(), shadowOf(estimate).getResultIntent());
+        AppPreferences prefs = AppPreferences.getPreferenceInstance(chat);
+        assertEquals(15, prefs.getJobStatus());
+        assertEquals(shadowOf(estimate).getResultIntent().getStringExtra("amountToPay"), prefs.getEstimateAmount());
+        assertEquals(View.GONE, chat.findViewById(R.id.job_estimation_layout).getVisibility());
+    }
+
+    @Test
+    public void startedTripIsCancelled() {
+        job.addProperty("statusOfJob", 7);
+        ChatActivity chat = openChat();
+        startTrip(chat);
+        chat.findViewById(R.id.job_cancel_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        await(chat::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
+        assertEquals(27, job.get("statusOfJob").getAsInt());
+    }
+
+    @Test
+    public void customersMessageIsNotifiedOnTheHomeScreen() {
+        openChat();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SendBird.connect("1", null);
+        channel().sendUserMessage("{\"userType\":\"OTHER\",\"messageType\":\"MESSAGE_SENT\",\"message\":\"Running late?\"}", null);
+        SendBird.connect("901", null);
+        idle();
+        List<Notification> shown = shadowOf(home.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals("Maria Lopez", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Running late?", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** Starts the trip from the customer's location dialog, as the customer approved it. */
+    private void startTrip(ChatActivity chat) {
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.geek_start_layout).getVisibility());
+        chat.findViewById(R.id.geek_start_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        await(() -> chat.findViewById(R.id.geek_arrived_layout).getVisibility() == View.VISIBLE);
+        assertEquals(45, job.get("statusOfJob").getAsInt());
     }
 
     /** The chat as the home screen opens it for the current job (BaseActivity.openChatActivity). */

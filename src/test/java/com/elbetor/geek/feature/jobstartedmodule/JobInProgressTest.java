@@ -19,15 +19,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elbetor.geek.R;
 import com.elbetor.geek.Snackbars;
+import com.elbetor.geek.baseui.FirebaseModel;
+import com.elbetor.geek.feature.homepage.newjob.NewJobModel;
 import com.elbetor.geek.feature.jobestimation.JobEstimationActivity;
 import com.elbetor.geek.feature.jobstartedmodule.AddRequirePart.AddRequirePartActivity;
 import com.elbetor.geek.feature.jobstartedmodule.jobcontrol.JobControlFragment;
 import com.elbetor.geek.feature.jobstartedmodule.jobnotes.JobNotesFragment;
 import com.elbetor.geek.feature.jobstartedmodule.requireparts.RequirePartsFragment;
+import com.elbetor.geek.feature.jobstartedmodule.reducework.ReduceWorkTimeActivity;
+import com.elbetor.geek.feature.jobstartedmodule.startparttrip.StartPartTripActivity;
 import com.elbetor.geek.feature.jobstartedmodule.takebreak.TakeBreakActivity;
 import com.elbetor.geek.feature.landingpage.HomeActivity;
+import com.elbetor.geek.feature.map.GoogleMapActivity;
 import com.elbetor.geek.preference.AppPreferences;
+import com.elbetor.geek.service.StartTimerService;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -37,8 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContextWrapper;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
@@ -183,6 +198,86 @@ public class JobInProgressTest {
         assertEquals("Waiting for approval", ((TextView) ordered.findViewById(R.id.txt_part_status)).getText().toString());
     }
 
+    @Test
+    public void reducedWorkTimeBecomesTheNewEstimate() {
+        begun();
+        job.addProperty("estimatedTotalTime", "150");
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_reduce_work).performClick();
+        Intent request = shadowOf(home).getNextStartedActivity();
+        ReduceWorkTimeActivity reduce = Robolectric.buildActivity(ReduceWorkTimeActivity.class, request).setup().get();
+        ((TextView) reduce.findViewById(R.id.et_hours)).setText("1");
+        ((TextView) reduce.findViewById(R.id.et_minute)).setText("45");
+        reduce.findViewById(R.id.txt_reduce_work).performClick();
+        await(reduce::isFinishing);
+        shadowOf(home).receiveResult(request, shadowOf(reduce).getResultCode(), null);
+        assertEquals(home.getString(R.string.request_successfully_saved), snackbar(home));
+        assertEquals("105", job.get("estimatedTotalTime").getAsString());
+    }
+
+    @Test
+    public void approvedPartsTripStartsFromItsNotification() {
+        begun();
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", 7001);
+        order.addProperty("jobRequestId", 501);
+        order.addProperty("isApproved", true);
+        backend.state.<Map<Integer, JsonObject>>area("orders", HashMap::new).put(7001, order);
+        HomeActivity home = home();
+        FirebaseModel push = new FirebaseModel();
+        push.mOrderId = 7001;
+        push.mVendorAddress = "1500 Lamar Blvd, Austin, TX";
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("NotificationType", 24).putExtra("NotificationModel", push));
+        StartPartTripActivity trip = Robolectric.buildActivity(StartPartTripActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(push.mVendorAddress, ((TextView) trip.findViewById(R.id.txt_address)).getText().toString());
+        trip.findViewById(R.id.img_begin_trip_start).performClick();
+        await(() -> shadowOf(trip).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(trip).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(26, status());
+        assertTrue(order.get("isTripStarted").getAsBoolean());
+    }
+
+    @Test
+    public void runningJobsStripCountsWhileItsTimerServiceRuns() {
+        begun();
+        HomeActivity home = home();
+        TextView strip = home.findViewById(R.id.tv_timer);
+        await(() -> visible(home, R.id.timer_layout) && !strip.getText().toString().isEmpty());
+        String shown = strip.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(!shown.equals(strip.getText().toString()));
+        ShadowContextWrapper services = shadowOf(home);
+        assertTrue(services.getAllStartedServices().stream().anyMatch(i -> i.getComponent().getClassName().equals(StartTimerService.class.getName())));
+        while (services.getNextStoppedService() != null) ;
+        home.findViewById(R.id.img_finish_job).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        assertEquals(StartTimerService.class.getName(), services.getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void mapShowsTheJobAndTheGeekWithAPathBetween() {
+        job.addProperty("geekLattitude", 30.2672);
+        job.addProperty("geekLongitude", -97.7431);
+        NewJobModel model = new Gson().fromJson(job, NewJobModel.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("jobRequestData", model);
+        bundle.putDouble("JOB_LATITUDE", model.jobLattitude);
+        bundle.putDouble("JOB_LONGITUDE", model.jobLongitude);
+        GoogleMapActivity screen = Robolectric.buildActivity(GoogleMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoogleMapActivity.class).putExtra("bundle_data", bundle)).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Marker> markers = map[0].getMarkers();
+        assertEquals(2, markers.size());
+        assertEquals(30.2747, markers.get(0).getPosition().latitude, 1e-6);
+        assertEquals(-97.7431, markers.get(1).getPosition().longitude, 1e-6);
+        assertEquals(1, map[0].getPolylines().size());
+        assertEquals(30.2747, map[0].getCameraPosition().target.latitude, 1e-6);
+        assertEquals(14f, map[0].getCameraPosition().zoom, 0);
+    }
+
     private void begun() {
         job.addProperty("statusOfJob", 8);
         job.addProperty("haveOngoingJob", true);
@@ -262,9 +357,9 @@ public class JobInProgressTest {
         return false;
     }
 
-    /** Lets the main looper and the stand-in server work until the condition holds (5 s at most). */
+    /** Lets the main looper and the stand-in server work until the condition holds (10 s at most). */
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

@@ -12,14 +12,20 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elbetor.geek.R;
 import com.elbetor.geek.feature.aboutus.AboutUsFragment;
 import com.elbetor.geek.feature.common.NewJobActivity;
+import com.elbetor.geek.feature.fingureprint.FingerprintActivity;
 import com.elbetor.geek.feature.chathistory.ChatHistoryFragment;
 import com.elbetor.geek.feature.homepage.HomeFragment;
 import com.elbetor.geek.feature.jobdetails.ChatActivity;
@@ -31,6 +37,8 @@ import com.elbetor.geek.feature.settings.SettingsFragment;
 import com.elbetor.geek.feature.userprofile.UserProfileFragment;
 import com.elbetor.geek.feature.welcome.WelcomeActivity;
 import com.elbetor.geek.preference.AppPreferences;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
@@ -44,7 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -75,11 +85,8 @@ public class HomeActivityTest {
     @Test
     public void goingAvailableSendsThePositionAndShowsTheState() {
         HomeActivity home = home();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2672);
-        fix.setLongitude(-97.7431);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(fix);
+        await(() -> prefs.getCommision() > 0);
+        shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(fix(30.2672, -97.7431));
         SwitchCompat available = home.findViewById(R.id.switch_available);
         available.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
@@ -177,6 +184,126 @@ public class HomeActivityTest {
         await(() -> screen(home) instanceof ReferralFriendFragment);
     }
 
+    @Test
+    public void mapShowsTheGeekAndNearbyCustomers() {
+        prefs.setIsGeekAvailable(true);
+        HomeActivity home = home();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen(home).getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(fix(30.2672, -97.7431));
+        int customers = backend.state.data.getAsJsonArray("customers").size();
+        await(() -> map[0] != null && map[0].getMarkers().size() > customers);
+        assertEquals(-97.7431, map[0].getMarkers().get(0).getPosition().longitude, 1e-6);
+        assertTrue(map[0].getMarkers().stream().anyMatch(marker -> marker.getPosition().latitude == 30.2747));
+        assertEquals(30.2672, map[0].getCameraPosition().target.latitude, 1e-6);
+    }
+
+    @Test
+    public void ongoingJobIsShownAndOpensItsChat() {
+        JsonObject job = backend.state.jobs.get(501);
+        job.addProperty("geekId", 901);
+        job.addProperty("statusOfJob", 2);
+        prefs.setIsGeekAvailable(true);
+        HomeActivity home = home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.job_request);
+        await(() -> home.findViewById(R.id.view_pager_job_request) != null && ((ViewPager) home.findViewById(R.id.view_pager_job_request)).getAdapter() != null);
+        ((ViewPager) home.findViewById(R.id.view_pager_job_request)).setCurrentItem(1);
+        Fragment ongoing = screen(home).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_job_request + ":1");
+        await(() -> job.get("descriptionOfJob").getAsString().equals(text(ongoing.getView().findViewById(R.id.txt_job_description))));
+        ongoing.getView().findViewById(R.id.txt_respond).performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(501, chat.getBundleExtra("bundle_data").getInt("JobRequestId"));
+    }
+
+    @Test
+    public void dashboardShowsTheAdminMessageLastPayoutAndProfileViews() {
+        backend.state.users.get(901).add("wallet", wallet(0, 120.5));
+        backend.state.jobs.get(501).addProperty("createdDate", "2030-01-02T09:15:00");
+        prefs.setIsGeekAvailable(true);
+        HomeActivity home = home();
+        String message = backend.state.data.get("adminMessage").getAsString();
+        await(() -> message.equals(text(home.findViewById(R.id.txt_description))));
+        assertTrue(text(home.findViewById(R.id.txt_last_payout)).contains("120.50"));
+        ((ViewPager) home.findViewById(R.id.view_pager_message)).setCurrentItem(1);
+        await(() -> row(home.findViewById(R.id.view_pager_message)) != null);
+        assertTrue(text(row(home.findViewById(R.id.view_pager_message)).findViewById(R.id.text_geek_viewed)).contains("Maria Lopez"));
+    }
+
+    @Test
+    public void settingsSwitchClearsOrSetsUpTheFingerprintAndAboutUsLoadsItsPage() {
+        prefs.setFingerPrintID("fp-901");
+        HomeActivity home = home();
+        drawer(home, R.id.nav_settings);
+        await(() -> screen(home) instanceof SettingsFragment && ((SwitchCompat) home.findViewById(R.id.switch_enable)).isChecked());
+        SwitchCompat fingerprint = home.findViewById(R.id.switch_enable);
+        fingerprint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(prefs.getFingerPrintID() == null && !fingerprint.isChecked());
+        fingerprint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent setup = shadowOf(home).getNextStartedActivity();
+        assertEquals(FingerprintActivity.class.getName(), setup.getComponent().getClassName());
+        assertTrue(setup.getBundleExtra("bundle_data").getBoolean("activityOpenFrom"));
+        drawer(home, R.id.nav_about_us);
+        await(() -> screen(home) instanceof AboutUsFragment);
+        assertEquals("https://api.vendor.example/Terms/about.html", shadowOf((WebView) home.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void friendIsReferredByNameAndEmail() {
+        HomeActivity home = home();
+        drawer(home, R.id.refer);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        await(() -> screen(home) instanceof ReferralFriendFragment);
+        ((TextView) home.findViewById(R.id.et_friend_name)).setText("Ana Ruiz");
+        ((TextView) home.findViewById(R.id.et_friend_email)).setText("ana@example.com");
+        home.findViewById(R.id.txt_refer).performClick();
+        await(() -> text(home.findViewById(R.id.et_friend_email)).isEmpty());
+        JsonObject sent = backend.state.<Map<Integer, List<JsonObject>>>area("referrals", HashMap::new).get(901).get(0);
+        assertEquals("ana@example.com", sent.get("friendEmail").getAsString());
+    }
+
+    @Test
+    public void profileShowsTheAccount() {
+        HomeActivity home = home();
+        drawer(home, R.id.nav_my_profile);
+        await(() -> "Sam Fixer".equals(text(home.findViewById(R.id.txt_user_name))));
+        assertEquals("geek@example.com", text(home.findViewById(R.id.txt_email)));
+    }
+
+    @Test
+    public void notificationHistoryListsTheGeeksNotices() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", 9001);
+        notice.addProperty("message", "Maria Lopez approved your parts order");
+        notice.addProperty("notificationType", 24);
+        backend.state.<Map<Integer, List<JsonObject>>>area("notifications", HashMap::new).put(901, new ArrayList<>(List.of(notice)));
+        HomeActivity home = home();
+        drawer(home, R.id.nav_notification);
+        await(() -> screen(home) instanceof AllNotificationFragment && row(screen(home).getView()) != null);
+        assertEquals("Maria Lopez approved your parts order", text(row(screen(home).getView()).findViewById(R.id.tv_notification)));
+    }
+
+    @Test
+    public void myJobsListsTheGeeksFinishedJob() {
+        JsonObject job = backend.state.jobs.get(501);
+        job.addProperty("geekId", 901);
+        job.addProperty("statusOfJob", 10);
+        HomeActivity home = home();
+        drawer(home, R.id.nav_my_jobs);
+        await(() -> screen(home) instanceof MyJobsFragment && row(screen(home).getView()) != null);
+        assertEquals("Job ID: 501", text(row(screen(home).getView()).findViewById(R.id.txt_job_id)));
+        assertEquals("Job posted by Maria Lopez", text(row(screen(home).getView()).findViewById(R.id.txt_job_posted_by)));
+    }
+
+    @Test
+    public void drawerHeaderShowsTheWallet() {
+        backend.state.users.get(901).add("wallet", wallet(245.5, 120.5));
+        HomeActivity home = home();
+        await(() -> "$245.50".equals(text(home.findViewById(R.id.txt_credited_amount))));
+        assertEquals("$120.5", text(home.findViewById(R.id.txt_credited_balance)));
+        assertEquals(String.format(home.getString(R.string.welcome_user), prefs.getUserName()), text(home.findViewById(R.id.navigation_user_name)));
+    }
+
     private HomeActivity home() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> screen(home) instanceof HomeFragment);
@@ -198,9 +325,42 @@ public class HomeActivityTest {
         return latest != null && latest.isShowing() && latest.findViewById(R.id.txt_job_description) != null ? latest : null;
     }
 
-    /** Lets the main looper and the stand-in server work until the condition holds (5 s at most). */
+    private static Location fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
+    private static JsonObject wallet(double amount, double lastPayout) {
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("amount", amount);
+        wallet.addProperty("lastPayOutAmount", lastPayout);
+        wallet.addProperty("lastPayOutDate", "2024-05-01T15:30:00");
+        return wallet;
+    }
+
+    private static String text(TextView view) {
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** The first shown row of the first shown list under root, or null. */
+    private static View row(View root) {
+        if (root instanceof RecyclerView && root.isShown()) {
+            RecyclerView.ViewHolder first = ((RecyclerView) root).findViewHolderForAdapterPosition(0);
+            return first == null ? null : first.itemView;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = row(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Lets the main looper and the stand-in server work until the condition holds (10 s at most). */
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

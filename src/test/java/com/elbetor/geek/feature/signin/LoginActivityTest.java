@@ -7,21 +7,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.elbetor.geek.R;
 import com.elbetor.geek.Snackbars;
 import com.elbetor.geek.feature.changepassword.ChangePasswordActivity;
 import com.elbetor.geek.feature.fingureprint.FingerprintActivity;
+import com.elbetor.geek.feature.homepage.HomeFragment;
 import com.elbetor.geek.feature.landingpage.HomeActivity;
 import com.elbetor.geek.feature.resetpassword.ResetPasswordActivity;
 import com.elbetor.geek.feature.welcome.WelcomeActivity;
 import com.elbetor.geek.preference.AppPreferences;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -67,12 +71,18 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void registeredFingerprintSignsIn() {
+    public void fingerprintSetUpFromSettingsSignsIn() {
         session();
         ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
-        FingerprintActivity settings = Robolectric.buildActivity(FingerprintActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        await(() -> home.findViewById(R.id.switch_enable) != null);
+        home.findViewById(R.id.switch_enable).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        FingerprintActivity settings = Robolectric.buildActivity(FingerprintActivity.class, opened(home)).setup().get();
         sensor.authenticationSucceeds();
         await(settings::isFinishing);
         assertNotNull(prefs.getFingerPrintID());

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -291,6 +292,8 @@ public class SignUpTest {
         geek(g -> g.addProperty("mobileConfirmed", false));
         MobileVerificationActivity cell = Robolectric.buildActivity(MobileVerificationActivity.class).setup().get();
         await(() -> CoreRoutes.verificationCode("5125550199") != null);
+        // The screen's own "code sent" snackbar comes first.
+        await(() -> shown(cell, R.string.mobile_otp_successfully_sent));
         ((TextView) cell.findViewById(R.id.et_otp)).setText("123");
         assertSnack(cell, R.string.please_enter_otp);
         assertFalse(backend.state.users.get(901).get("mobileConfirmed").getAsBoolean());
@@ -457,10 +460,15 @@ public class SignUpTest {
     /** Taps continue and checks the snackbar shown last. */
     private static void assertSnack(Activity screen, int message) {
         screen.findViewById(R.id.continue_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ArrayList<View> snacks = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(snacks, screen.getString(message), View.FIND_VIEWS_WITH_TEXT);
-        assertFalse(screen.getString(message), snacks.isEmpty());
+        // A snackbar already up first slides out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.getString(message), shown(screen, message));
+    }
+
+    private static boolean shown(Activity screen, int message) {
+        ArrayList<View> views = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(views, screen.getString(message), View.FIND_VIEWS_WITH_TEXT);
+        return !views.isEmpty();
     }
 
     private static String text(Activity screen, int id) {
