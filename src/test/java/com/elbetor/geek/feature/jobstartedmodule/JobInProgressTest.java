@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elbetor.geek.R;
-import com.elbetor.geek.Snackbars;
+import com.elbetor.geek.TestSupport;
 import com.elbetor.geek.baseui.FirebaseModel;
 import com.elbetor.geek.feature.homepage.newjob.NewJobModel;
 import com.elbetor.geek.feature.jobestimation.JobEstimationActivity;
@@ -40,6 +40,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,9 +66,14 @@ public class JobInProgressTest {
     private JsonObject job;
     private ActivityController<HomeActivity> controller;
 
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
+
     @Before
     public void signIn() {
-        Snackbars.clear();
+        TestSupport.clearSnackbars();
         backend = Backend.start();
         Backend.reset();
         backend.state.users.put(901, backend.state.data.getAsJsonArray("signInAccounts").get(0).getAsJsonObject().deepCopy());

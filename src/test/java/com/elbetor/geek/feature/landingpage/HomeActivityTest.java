@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elbetor.geek.R;
+import com.elbetor.geek.TestSupport;
 import com.elbetor.geek.feature.aboutus.AboutUsFragment;
 import com.elbetor.geek.feature.common.NewJobActivity;
 import com.elbetor.geek.feature.fingureprint.FingerprintActivity;
@@ -43,6 +44,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,11 @@ public class HomeActivityTest {
     private Backend backend;
     private AppPreferences prefs;
     private String token;
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     @Before
     public void signIn() {

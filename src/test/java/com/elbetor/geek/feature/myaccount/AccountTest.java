@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbetor.geek.R;
-import com.elbetor.geek.Snackbars;
+import com.elbetor.geek.TestSupport;
 import com.elbetor.geek.feature.homepage.HomeFragment;
 import com.elbetor.geek.feature.landingpage.HomeActivity;
 import com.elbetor.geek.feature.myaccount.addaccount.AddAccountActivity;
@@ -62,7 +62,7 @@ public class AccountTest {
 
     @Before
     public void signIn() {
-        Snackbars.clear();
+        TestSupport.clearSnackbars();
         backend = Backend.start();
         Backend.reset();
         geek = backend.state.data.getAsJsonArray("signInAccounts").get(0).getAsJsonObject().deepCopy();

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.elbetor.geek.R;
-import com.elbetor.geek.Snackbars;
+import com.elbetor.geek.TestSupport;
 import com.elbetor.geek.feature.changepassword.ChangePasswordActivity;
 import com.elbetor.geek.feature.fingureprint.FingerprintActivity;
 import com.elbetor.geek.feature.homepage.HomeFragment;
@@ -54,7 +54,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        Snackbars.clear();
+        TestSupport.clearSnackbars();
         backend = Backend.start();
         Backend.reset();
         prefs = AppPreferences.getPreferenceInstance(RuntimeEnvironment.getApplication());

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elbetor.geek.R;
-import com.elbetor.geek.Snackbars;
+import com.elbetor.geek.TestSupport;
 import com.elbetor.geek.feature.backgroundconfirmation.BackgroundConfirmationFragment;
 import com.elbetor.geek.feature.backgroundconfirmation.BeforeBackgroundFragment;
 import com.elbetor.geek.feature.dashboardvalidation.DashboardValidationFragment;
@@ -76,7 +76,7 @@ public class SignUpTest {
 
     @Before
     public void setUp() {
-        Snackbars.clear();
+        TestSupport.clearSnackbars();
         backend = Backend.start();
         Backend.reset();
         Application app = RuntimeEnvironment.getApplication();
@@ -89,14 +89,7 @@ public class SignUpTest {
     /** Lets answers still on their way arrive within this test (a late one would run in the next). */
     @After
     public void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestSupport.settle();
     }
 
     // ---- the jobs, in the order a new geek meets them ----

@@ -1,0 +1,54 @@
+package com.elbetor.geek;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * What tests of screens share: they run one after another in one process, with the app's network
+ * calls on background threads.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Material keeps its snackbar queue in a static manager that outlives a test, while Robolectric
+     * drops the queued messages that would end the snackbar shown last. Left alone, a snackbar of an
+     * earlier test would hold back every later one, so tests that read snackbars empty it first.
+     */
+    public static void clearSnackbars() {
+        try {
+            Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+            Method getInstance = manager.getDeclaredMethod("getInstance");
+            getInstance.setAccessible(true);
+            Object instance = getInstance.invoke(null);
+            for (String name : new String[]{"currentSnackbar", "nextSnackbar"}) {
+                Field field = manager.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(instance, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Lets the calls a test left running finish before the stand-in is reset: an answer arriving
+     * later (a 401 for a token of the old state) would end the next test's session.
+     */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
