@@ -7,12 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.elbetor.geek.baseui.CommonRepository;
 import com.elbetor.geek.feature.landingpage.JobStatusModel;
 import com.elbetor.geek.networking.ApiService;
-import com.elbetor.geek.networking.BaseNetworkSubscriber;
 import com.elbetor.geek.networking.Resource;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -23,7 +18,6 @@ import javax.inject.Inject;
 public class JobDetailRepository extends CommonRepository {
 
     private final ApiService mApiService;
-    private final Application mApplication;
     private MutableLiveData<Resource<JobStatusModel>> mJobDetailsLiveData = new MutableLiveData<>();
     private MutableLiveData<Resource<JobDetailModel>> mJobAcceptedRejectedLiveData = new MutableLiveData<>();
 
@@ -31,35 +25,13 @@ public class JobDetailRepository extends CommonRepository {
     JobDetailRepository(ApiService apiService, Application application) {
         super(apiService, application);
         this.mApiService = apiService;
-        this.mApplication = application;
     }
 
     /**
      * The geek's current job: status and worked time.
      */
     public void getJobDetails() {
-        mJobDetailsLiveData.setValue(Resource.loading(null));
-        Observable<JobStatusModel> observable = mApiService.getJobStatus()
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-
-        addSubscription(observable.subscribeWith(new BaseNetworkSubscriber<JobStatusModel>(mApplication) {
-            @Override
-            public void onNext(JobStatusModel model) {
-                super.onNext(model);
-                mJobDetailsLiveData.setValue(Resource.success(model));
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                mJobDetailsLiveData.setValue(Resource.errorData(e, null));
-            }
-        }));
+        request(mApiService.getJobStatus(), mJobDetailsLiveData);
     }
 
     public MutableLiveData<Resource<JobStatusModel>> getJobDetailsLiveData() {
@@ -70,28 +42,7 @@ public class JobDetailRepository extends CommonRepository {
      * Accepts the job (asks the customer for the trip), declines it or offers a remote session.
      */
     public void getJobAcceptedRejected(JobDetailModel.PostAcceptOrRejectJob body) {
-        mJobAcceptedRejectedLiveData.setValue(Resource.loading(null));
-        Observable<JobDetailModel> observable = mApiService.acceptOrRejectJob(body)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-
-        addSubscription(observable.subscribeWith(new BaseNetworkSubscriber<JobDetailModel>(mApplication) {
-            @Override
-            public void onNext(JobDetailModel model) {
-                super.onNext(model);
-                mJobAcceptedRejectedLiveData.setValue(Resource.success(model));
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                mJobAcceptedRejectedLiveData.setValue(Resource.errorData(e, null));
-            }
-        }));
+        request(mApiService.acceptOrRejectJob(body), mJobAcceptedRejectedLiveData);
     }
 
     public MutableLiveData<Resource<JobDetailModel>> getJobAcceptedRejectedLiveData() {
