@@ -453,8 +453,10 @@ public class SignUpTest {
     /** Taps continue and checks the snackbar shown last. */
     private static void assertSnack(Activity screen, int message) {
         screen.findViewById(R.id.continue_layout).performClick();
-        // A snackbar already up first slides out.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // A snackbar already up first slides out, and answers still on their way arrive.
+        for (int i = 0; i < 30 && !shown(screen, message); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertTrue(screen.getString(message), shown(screen, message));
     }
 
