@@ -21,27 +21,31 @@ final class AccountRoutes {
         // earning after the commission (flat rate, or the labour rate for the hours worked), and a
         // debit for each verification fee paid by card. Latest first.
         backend.route("GET", "geek/wallet/credits", call -> {
-            JsonObject user = call.user();
-            int userId = intOf(user, "id");
-            List<JsonObject> entries = new ArrayList<>();
-            for (JsonObject job : state.jobs.values()) {
-                if (intOf(job, "geekId") == userId && intOf(job, "statusOfJob") == 10 && boolOf(job, "isCompleted")) {
-                    entries.add(entry(intOf(job, "jobRequestId"), stringOf(job, "createdDate"), earning(state, user, job), true));
-                }
-            }
-            for (JsonObject payment : state.<List<JsonObject>>area("payments", ArrayList::new)) {
-                if (intOf(payment, "userId") == userId && intOf(payment, "paymentOption") == 1) {
-                    entries.add(entry(intOf(payment, "jobRequestId"), stringOf(payment, "createdDate"), intOf(payment, "price"), false));
-                }
-            }
-            entries.sort(Comparator.comparing((JsonObject e) -> String.valueOf(stringOf(e, "createdDate"))).reversed());
             JsonArray list = new JsonArray();
-            entries.forEach(list::add);
+            entries(state, call.user()).forEach(list::add);
             return list;
         });
     }
 
-    private static double earning(State state, JsonObject user, JsonObject job) {
+    /** The wallet's entries of the user, latest first; the wallet's figures follow them (CoreRoutes). */
+    static List<JsonObject> entries(State state, JsonObject user) {
+        int userId = intOf(user, "id");
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonObject job : state.jobs.values()) {
+            if (intOf(job, "geekId") == userId && intOf(job, "statusOfJob") == 10 && boolOf(job, "isCompleted")) {
+                entries.add(entry(intOf(job, "jobRequestId"), stringOf(job, "createdDate"), earning(state, user, job), true));
+            }
+        }
+        for (JsonObject payment : state.<List<JsonObject>>area("payments", ArrayList::new)) {
+            if (intOf(payment, "userId") == userId && intOf(payment, "paymentOption") == 1) {
+                entries.add(entry(intOf(payment, "jobRequestId"), stringOf(payment, "createdDate"), intOf(payment, "price"), false));
+            }
+        }
+        entries.sort(Comparator.comparing((JsonObject e) -> String.valueOf(stringOf(e, "createdDate"))).reversed());
+        return entries;
+    }
+
+    static double earning(State state, JsonObject user, JsonObject job) {
         double gross;
         String flatRate = stringOf(job, "flatRateByGeek");
         if (intOf(job, "typeOfEstimates") == 1 && flatRate != null && !flatRate.trim().isEmpty()) {

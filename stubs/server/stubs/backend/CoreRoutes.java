@@ -216,6 +216,7 @@ public final class CoreRoutes {
             record.addProperty("createdDate", now());
             state.<List<JsonObject>>area("payments", ArrayList::new).add(record);
             user.addProperty("isPaymentDone", true);
+            notify(state, userId, 0, "Your verification fees are paid", 0, 0);
             return ok("Payment successful");
         });
     }
@@ -315,14 +316,17 @@ public final class CoreRoutes {
         }
         p.addProperty("fullName", profileName(user));
         p.add("geekSkillSet", array(user, "geekSkillSet"));
-        p.add("wallet", wallet(user));
+        p.add("wallet", wallet(state, user));
         JsonObject job = state.currentJob(intOf(user, "id"));
         p.addProperty("jobRequestId", job == null ? 0 : intOf(job, "jobRequestId"));
         return p;
     }
 
-    /** The account's wallet, made empty on first use. */
-    private static JsonObject wallet(JsonObject user) {
+    /**
+     * The account's wallet: its starting figures (made empty on first use) moved by the wallet's
+     * entries, credits added to the amount and to the total earned, debits taken from the amount.
+     */
+    private static JsonObject wallet(State state, JsonObject user) {
         if (!user.has("wallet") || !user.get("wallet").isJsonObject()) {
             JsonObject w = new JsonObject();
             w.addProperty("id", intOf(user, "id"));
@@ -335,7 +339,17 @@ public final class CoreRoutes {
             w.addProperty("lastPayOutAmount", 0.0);
             user.add("wallet", w);
         }
-        return user.getAsJsonObject("wallet");
+        JsonObject wallet = user.getAsJsonObject("wallet").deepCopy();
+        double amount = wallet.has("amount") ? wallet.get("amount").getAsDouble() : 0;
+        double earned = wallet.has("totalEarned") ? wallet.get("totalEarned").getAsDouble() : 0;
+        for (JsonObject entry : AccountRoutes.entries(state, user)) {
+            double value = entry.get("amount").getAsDouble();
+            amount += boolOf(entry, "isCredit") ? value : -value;
+            earned += boolOf(entry, "isCredit") ? value : 0;
+        }
+        wallet.addProperty("amount", amount);
+        wallet.addProperty("totalEarned", earned);
+        return wallet;
     }
 
     /** The verification fees due: both fees, less the referral discount when the geek signed up with a code. */

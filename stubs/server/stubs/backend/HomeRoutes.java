@@ -176,9 +176,6 @@ final class HomeRoutes {
                 job.add("geekLattitude", geek.get("latitude"));
                 job.add("geekLongitude", geek.get("longitude"));
             }
-            if (isEmpty(stringOf(job, "chatConnectionUrl"))) {
-                job.addProperty("chatConnectionUrl", "job_" + intOf(job, "jobRequestId"));
-            }
             return CoreRoutes.ok("Your response has been sent to " + stringOf(job, "postedBy"));
         });
 

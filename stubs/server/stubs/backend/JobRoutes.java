@@ -117,6 +117,10 @@ final class JobRoutes {
             job.addProperty("haveOngoingJob", false);
             job.addProperty("isClosed", true);
             job.addProperty("isCompleted", Boolean.parseBoolean(call.param("isCompleted")));
+            if (boolOf(job, "isCompleted")) {
+                CoreRoutes.notify(state, intOf(job, "geekId"), 10, String.format(Locale.US, "Job %d is complete: $%.2f is credited to your wallet",
+                        intOf(job, "jobRequestId"), AccountRoutes.earning(state, call.user(), job)), intOf(job, "jobRequestId"), 0);
+            }
             return CoreRoutes.ok("Job successfully completed");
         });
         backend.route("PUT", "jobs/{jobRequestId}/returnTrip", call -> {

@@ -12,6 +12,9 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -85,9 +88,17 @@ public class State {
                 fill(job, "timeGeekReachedJobLoc", new JsonPrimitive(""));
                 fill(job, "isAllStfdrSigned", new JsonPrimitive(false));
                 fill(job, "isClosed", new JsonPrimitive(false));
+                // A request has its chat channel from the moment it exists.
+                fill(job, "chatConnectionUrl", new JsonPrimitive("job_" + id));
                 jobs.put(id, job);
                 max = Math.max(max, id);
             }
+        }
+        for (JsonElement n : array(data, "notifications")) {
+            JsonObject notice = n.getAsJsonObject().deepCopy();
+            this.<Map<Integer, List<JsonObject>>>area("notifications", HashMap::new)
+                    .computeIfAbsent(intOf(notice, "userId"), k -> new ArrayList<>()).add(notice);
+            max = Math.max(max, intOf(notice, "id"));
         }
         for (JsonElement v : array(data, "vendors")) {
             max = Math.max(max, intOf(v.getAsJsonObject(), "id"));

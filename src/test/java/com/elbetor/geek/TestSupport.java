@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -32,6 +34,21 @@ public final class TestSupport {
                 field.setAccessible(true);
                 field.set(instance, null);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * LocalBroadcastManager keeps its receivers in a static instance that outlives a test, so the
+     * screens of earlier tests, with their old sessions, would still take a broadcast: tests that
+     * send one start from a new instance.
+     */
+    public static void clearLocalBroadcasts() {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

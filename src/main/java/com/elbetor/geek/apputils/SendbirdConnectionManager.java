@@ -4,12 +4,20 @@ import com.elbetor.geek.ElbeTorApplication;
 import com.elbetor.geek.preference.AppPreferences;
 import com.sendbird.android.SendBird;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Keeps the chat connection of the signed-in geek. A screen registers a handler under its key while
  * it is shown; the handler runs once the connection is open (at once when it already is) and again
- * after every reconnection.
+ * after every reconnection. A screen that registers its handler again under the same key, on the
+ * same connection and before the key is removed (as after a failed channel lookup), waits for the
+ * next reconnection.
  */
 public class SendbirdConnectionManager {
+
+    /** Per key, until it is removed: the class of the handler that last ran and the user it ran for. */
+    private static final Map<String, Object[]> sRun = new HashMap<>();
 
     public interface ConnectionManagementHandler {
         /**
@@ -42,7 +50,7 @@ public class SendbirdConnectionManager {
         });
 
         if (SendBird.getConnectionState() == SendBird.ConnectionState.OPEN) {
-            if (handler != null) {
+            if (handler != null && !ranBefore(handlerId, handler)) {
                 handler.onConnected(false);
             }
         } else if (SendBird.getConnectionState() == SendBird.ConnectionState.CLOSED) {
@@ -52,13 +60,22 @@ public class SendbirdConnectionManager {
                     return;
                 }
                 if (handler != null) {
+                    ranBefore(handlerId, handler);
                     handler.onConnected(false);
                 }
             });
         }
     }
 
+    /** Records that the handler runs now; true if the same screen's handler last ran on this connection. */
+    private static boolean ranBefore(String handlerId, ConnectionManagementHandler handler) {
+        Object[] run = {handler.getClass(), SendBird.getCurrentUser()};
+        Object[] last = sRun.put(handlerId, run);
+        return last != null && last[0] == run[0] && last[1] == run[1];
+    }
+
     public static void removeConnectionManagementHandler(String handlerId) {
+        sRun.remove(handlerId);
         SendBird.removeConnectionHandler(handlerId);
     }
 

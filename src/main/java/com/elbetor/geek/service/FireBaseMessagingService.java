@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -123,6 +124,8 @@ public class FireBaseMessagingService extends FirebaseMessagingService implement
                     case 1:
                         if (!BaseUtils.isAppIsInBackground(this)) {
                             EventBus.getDefault().post(new ReceivedNotificationModel<FirebaseModel>(firebaseModel));
+                            // HomeActivity shows the request (popup or NewJobActivity) on this broadcast.
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action_new_job_recieved"));
                         } else {
                             Intent intent = new Intent(this, HomeActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -378,7 +378,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
         // Without a wallet, both amount fields keep their previous text.
         if (mData.wallet != null) {
             creditedAmount.setText(String.format(getString(R.string.amount_dollor), String.format(getString(R.string.parse_float), mData.wallet.amount)));
-            creditedBalance.setText(String.format(getString(R.string.amount_dollor), mData.wallet.lastPayOutAmount));
+            creditedBalance.setText(String.format(getString(R.string.amount_dollor), String.format(getString(R.string.parse_float), mData.wallet.lastPayOutAmount)));
         }
     }
 
@@ -902,6 +902,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
                     mEstimatedHour = model.estimatedHoursByGeek == null ? "0" : model.estimatedHoursByGeek;
                     mEstimatedMinutes = model.estimatedMinutesByGeek == null ? "0" : model.estimatedMinutesByGeek;
                     AppPreferences.getPreferenceInstance(this).setEstimatedTime(String.format(getString(R.string.hour_minute), mEstimatedHour, mEstimatedMinutes));
+                    AppPreferences.getPreferenceInstance(this).setTotalTime(String.format(getString(R.string.hour_minute), model.hours, model.minutes));
 
                     pauseTimer();
                     if (jobStatusModelResource.mData.statusOfJob == 18)

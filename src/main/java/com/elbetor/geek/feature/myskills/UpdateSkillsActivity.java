@@ -173,6 +173,8 @@ public class UpdateSkillsActivity extends BaseActivity implements ItemClickListe
         level.id = 0;
         model.skillLevel = level;
         // Reads the checkbox state after the click: checked adds the skill, unchecked removes it.
+        // The model keeps the tick for the adapter's next bind.
+        mAllSkillsList.get(position).isChecked = ((CheckBox) v.findViewById(R.id.skills_checkbox)).isChecked();
         if (((CheckBox) v.findViewById(R.id.skills_checkbox)).isChecked()) {
             mUpdateList.add(model);
             mSelectedUpdateList.add(model);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,8 +22,7 @@ import com.elbetor.geek.networking.Resource;
 import javax.inject.Inject;
 
 /**
- * Refer a friend: shows the geek's own referral code and sends an invitation to a friend's
- * e-mail address.
+ * Refer a friend: sends an invitation to a friend's e-mail address.
  */
 public class ReferralFriendFragment extends BaseFragment {
 
@@ -52,8 +50,6 @@ public class ReferralFriendFragment extends BaseFragment {
         mFriendName = view.findViewById(R.id.et_friend_name);
         mFriendEmail = view.findViewById(R.id.et_friend_email);
         mRootLayout = view.findViewById(R.id.root_layout);
-        String code = parseUserData() == null ? null : parseUserData().referalCode;
-        ((TextView) view.findViewById(R.id.txt_referral_code)).setText(code == null ? "" : code);
         view.findViewById(R.id.txt_refer).setOnClickListener(v -> referFriend());
         mViewModel.getReferFriendData().observe(getViewLifecycleOwner(), this::handleReferFriendData);
     }

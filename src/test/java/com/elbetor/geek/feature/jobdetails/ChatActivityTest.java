@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbetor.geek.R;
+import com.elbetor.geek.apputils.SendbirdConnectionManager;
 import com.elbetor.geek.feature.homepage.newjob.NewJobModel;
 import com.elbetor.geek.feature.jobdetails.chatmodel.ChatModel;
 import com.elbetor.geek.feature.jobestimation.JobEstimationActivity;
@@ -183,6 +184,23 @@ public class ChatActivityTest {
         List<Notification> shown = shadowOf(home.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals("Maria Lopez", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Running late?", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void failedChannelLookupWaitsForTheNextReconnection() {
+        int[] runs = {0};
+        SendbirdConnectionManager.ConnectionManagementHandler[] lookup = new SendbirdConnectionManager.ConnectionManagementHandler[1];
+        // As ChatActivity and JobControlFragment do: a failed lookup registers the handler again.
+        lookup[0] = reconnect -> {
+            runs[0]++;
+            GroupChannel.getChannel("", (channel, e) -> SendbirdConnectionManager.addConnectionManagementHandler("CONNECTION_HANDLER_OPEN_CHAT", lookup[0]));
+        };
+        SendbirdConnectionManager.addConnectionManagementHandler("CONNECTION_HANDLER_OPEN_CHAT", lookup[0]);
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(1, runs[0]);
     }
 
     /** Starts the trip from the customer's location dialog, as the customer approved it. */

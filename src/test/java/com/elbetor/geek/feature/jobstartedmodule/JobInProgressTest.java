@@ -85,7 +85,6 @@ public class JobInProgressTest {
         job = backend.state.jobs.get(501);
         job.addProperty("geekId", 901);
         job.addProperty("statusOfJob", 18);
-        job.addProperty("chatConnectionUrl", "job_501");
     }
 
     @Test
@@ -116,7 +115,6 @@ public class JobInProgressTest {
         assertEquals(estimate.getString(R.string.valid_time), snackbar(estimate));
         estimate.findViewById(R.id.radio_free_quote).performClick();
         ((TextView) estimate.findViewById(R.id.et_hours)).setText("1");
-        ((TextView) estimate.findViewById(R.id.et_customer_pay)).setText("0");
         estimate.findViewById(R.id.txt_send_estimate).performClick();
         assertEquals(estimate.getString(R.string.valid_amount), snackbar(estimate));
         assertTrue(!job.has("estimatedTotalTime"));
@@ -208,10 +206,12 @@ public class JobInProgressTest {
     public void reducedWorkTimeBecomesTheNewEstimate() {
         begun();
         job.addProperty("estimatedTotalTime", "150");
+        job.addProperty("workedSeconds", 4500);
         HomeActivity home = home();
         home.findViewById(R.id.btn_reduce_work).performClick();
         Intent request = shadowOf(home).getNextStartedActivity();
         ReduceWorkTimeActivity reduce = Robolectric.buildActivity(ReduceWorkTimeActivity.class, request).setup().get();
+        assertEquals(home.getString(R.string.hour_minute, "1", "15"), ((TextView) reduce.findViewById(R.id.txt_total_time)).getText().toString());
         ((TextView) reduce.findViewById(R.id.et_hours)).setText("1");
         ((TextView) reduce.findViewById(R.id.et_minute)).setText("45");
         reduce.findViewById(R.id.txt_reduce_work).performClick();

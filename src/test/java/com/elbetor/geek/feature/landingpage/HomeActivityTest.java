@@ -27,6 +27,7 @@ import com.elbetor.geek.TestSupport;
 import com.elbetor.geek.feature.aboutus.AboutUsFragment;
 import com.elbetor.geek.feature.common.NewJobActivity;
 import com.elbetor.geek.feature.fingureprint.FingerprintActivity;
+import com.elbetor.geek.feature.jobdetails.chatmodel.MessageType;
 import com.elbetor.geek.feature.chathistory.ChatHistoryFragment;
 import com.elbetor.geek.feature.homepage.HomeFragment;
 import com.elbetor.geek.feature.jobdetails.ChatActivity;
@@ -38,11 +39,16 @@ import com.elbetor.geek.feature.settings.SettingsFragment;
 import com.elbetor.geek.feature.userprofile.UserProfileFragment;
 import com.elbetor.geek.feature.welcome.WelcomeActivity;
 import com.elbetor.geek.preference.AppPreferences;
+import com.elbetor.geek.service.FireBaseMessagingService;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sendbird.android.BaseMessage;
+import com.sendbird.android.GroupChannel;
+import com.sendbird.android.UserMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +82,7 @@ public class HomeActivityTest {
 
     @Before
     public void signIn() {
+        TestSupport.clearLocalBroadcasts();
         backend = Backend.start();
         Backend.reset();
         backend.state.users.put(901, backend.state.data.getAsJsonArray("signInAccounts").get(0).getAsJsonObject().deepCopy());
@@ -106,10 +113,11 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void customersJobRequestAppearsIsAcceptedAndOpensItsChat() {
+    public void pushedJobRequestShowsItsPopupAndItsChatReachesTheChannel() {
         HomeActivity home = home();
         prefs.setIsGeekAvailable(true);
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.job_request);
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("NotificationType", "1").putExtra("JobRequestId", "501");
+        Robolectric.buildService(FireBaseMessagingService.class, push).create().startCommand(0, 1);
         await(() -> popup() != null);
         JsonObject job = backend.state.jobs.get(501);
         assertEquals(job.get("descriptionOfJob").getAsString(), ((TextView) popup().findViewById(R.id.txt_job_description)).getText().toString());
@@ -121,6 +129,16 @@ public class HomeActivityTest {
         assertEquals(501, chat.getBundleExtra("bundle_data").getInt("JobRequestId"));
         assertEquals(2, job.get("statusOfJob").getAsInt());
         assertEquals(901, job.get("geekId").getAsInt());
+
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        screen.findViewById(R.id.accept_job).performClick();
+        screen.findViewById(R.id.accept_job_layout).performClick();
+        await(() -> job.get("statusOfJob").getAsInt() == 4);
+        List<BaseMessage> sent = new ArrayList<>();
+        GroupChannel.getChannel(job.get("chatConnectionUrl").getAsString(),
+                (channel, e) -> channel.createPreviousMessageListQuery().load(10, true, (messages, x) -> sent.addAll(messages)));
+        await(() -> !sent.isEmpty());
+        assertTrue(((UserMessage) sent.get(0)).getMessage().contains(MessageType.MESSAGE_JOB_APPROVED.name()));
     }
 
     @Test
@@ -257,10 +275,14 @@ public class HomeActivityTest {
 
     @Test
     public void friendIsReferredByNameAndEmail() {
+        backend.state.users.get(901).addProperty("referalCode", "ANA10");
         HomeActivity home = home();
         drawer(home, R.id.refer);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         await(() -> screen(home) instanceof ReferralFriendFragment);
+        ArrayList<View> code = new ArrayList<>();
+        screen(home).getView().findViewsWithText(code, "ANA10", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(code.isEmpty());
         ((TextView) home.findViewById(R.id.et_friend_name)).setText("Ana Ruiz");
         ((TextView) home.findViewById(R.id.et_friend_email)).setText("ana@example.com");
         home.findViewById(R.id.txt_refer).performClick();
@@ -279,15 +301,12 @@ public class HomeActivityTest {
 
     @Test
     public void notificationHistoryListsTheGeeksNotices() {
-        JsonObject notice = new JsonObject();
-        notice.addProperty("id", 9001);
-        notice.addProperty("message", "Maria Lopez approved your parts order");
-        notice.addProperty("notificationType", 24);
-        backend.state.<Map<Integer, List<JsonObject>>>area("notifications", HashMap::new).put(901, new ArrayList<>(List.of(notice)));
+        JsonArray seeded = backend.state.data.getAsJsonArray("notifications");
         HomeActivity home = home();
         drawer(home, R.id.nav_notification);
         await(() -> screen(home) instanceof AllNotificationFragment && row(screen(home).getView()) != null);
-        assertEquals("Maria Lopez approved your parts order", text(row(screen(home).getView()).findViewById(R.id.tv_notification)));
+        assertEquals(seeded.get(seeded.size() - 1).getAsJsonObject().get("message").getAsString(),
+                text(row(screen(home).getView()).findViewById(R.id.tv_notification)));
     }
 
     @Test
@@ -303,11 +322,17 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void drawerHeaderShowsTheWallet() {
+    public void drawerHeaderShowsTheWalletMovedByAFinishedJob() {
         backend.state.users.get(901).add("wallet", wallet(245.5, 120.5));
+        JsonObject job = backend.state.jobs.get(501);
+        job.addProperty("geekId", 901);
+        job.addProperty("statusOfJob", 10);
+        job.addProperty("isCompleted", true);
+        job.addProperty("typeOfEstimates", 1);
+        job.addProperty("flatRateByGeek", "120");
         HomeActivity home = home();
-        await(() -> "$245.50".equals(text(home.findViewById(R.id.txt_credited_amount))));
-        assertEquals("$120.5", text(home.findViewById(R.id.txt_credited_balance)));
+        await(() -> "$341.50".equals(text(home.findViewById(R.id.txt_credited_amount))));
+        assertEquals("$120.50", text(home.findViewById(R.id.txt_credited_balance)));
         assertEquals(String.format(home.getString(R.string.welcome_user), prefs.getUserName()), text(home.findViewById(R.id.navigation_user_name)));
     }
 

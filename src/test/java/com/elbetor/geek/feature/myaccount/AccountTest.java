@@ -80,17 +80,24 @@ public class AccountTest {
     }
 
     @Test
-    public void bankAccountIsTokenisedStoredShownAndOpensFilledForEdit() {
+    public void walletFollowsAFinishedJobAndTheBankAccountIsTokenisedStoredShownAndOpensFilledForEdit() {
+        JsonObject job = backend.state.jobs.get(501);
+        job.addProperty("geekId", 901);
+        job.addProperty("statusOfJob", 10);
+        job.addProperty("isCompleted", true);
+        job.addProperty("typeOfEstimates", 1);
+        job.addProperty("flatRateByGeek", "120");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> prefs.getUserProfile() != null
                 && home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.my_account, 0);
         await(() -> home.findViewById(R.id.no_account_layout) != null && home.findViewById(R.id.no_account_layout).isShown());
+        assertEquals("$96.00", text(home, R.id.txt_credit_earned));
         home.findViewById(R.id.add_account_fragment).performClick();
         Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
         geek.getAsJsonObject("wallet").addProperty("amount", 12.5);
         AddAccountActivity add = Robolectric.buildActivity(AddAccountActivity.class, started).setup().get();
-        await(() -> "$12.50".equals(text(add, R.id.txt_credit_earned)));
+        await(() -> "$108.50".equals(text(add, R.id.txt_credit_earned)));
         ((TextView) add.findViewById(R.id.edtv_fullname)).setText("Sam Fixer");
         ((TextView) add.findViewById(R.id.edtv_bankname)).setText("111000025");
         ((TextView) add.findViewById(R.id.edtv_accountnumber)).setText("000123456789");

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,6 +103,9 @@ public class SignUpTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(2).findViewById(R.id.skills_checkbox).performClick();
+        list.getAdapter().notifyDataSetChanged();
+        list.layout(0, 0, 1000, 2000);
+        assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.skills_checkbox)).isChecked());
         skills.findViewById(R.id.continue_layout).performClick();
         Intent info = opened(skills, SignUpInfoActivity.class);
         assertEquals(Arrays.asList(3), info.getBundleExtra("bundle_data").getIntegerArrayList("skillsSet"));

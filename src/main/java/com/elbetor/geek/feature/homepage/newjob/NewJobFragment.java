@@ -146,11 +146,12 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
      * To get new job details from server
      */
     public void getNewJobData() {
-        // This is public and may run before onViewCreated. In that case the fragment injects and
-        // builds the ViewModel itself before requesting.
+        // This is public and may run before onViewCreated. An attached fragment then injects and
+        // builds the ViewModel itself before requesting; one not yet attached requests in
+        // onViewCreated.
         if (mViewModel != null)
             mViewModel.newJobData();
-        else {
+        else if (isAdded()) {
             ElbeTorApplication.getApp().getDaggerAppComponent().provideIn(this);
             mViewModel = ViewModelProviders.of(NewJobFragment.this, mBaseViewModelFactory).get(NewJobViewModel.class);
             mViewModel.newJobData();

@@ -672,6 +672,7 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
+        SendbirdConnectionManager.removeConnectionManagementHandler("CONNECTION_HANDLER_OPEN_CHAT");
     }
 
     private void sendMessageAction(String message, MessageType messageType, UserType userType) {

@@ -121,7 +121,8 @@ public class SignUpSkillsActivity extends BaseActivity implements ItemClickListe
     public void OnItemClick(View view, int position) {
         // A CheckBox toggles itself before its click listener runs, so "checked" here means the
         // user just ticked it. The view passed in is the checkbox itself, and findViewById matches
-        // a view's own id.
+        // a view's own id. The model keeps the tick for the adapter's next bind.
+        mSkillsArrayList.get(position).isChecked = ((CheckBox) view.findViewById(R.id.skills_checkbox)).isChecked();
         if (((CheckBox) view.findViewById(R.id.skills_checkbox)).isChecked()) {
             mSkillsArray.add(Integer.valueOf(mSkillsArrayList.get(position).id));
         } else {
