@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -52,6 +54,15 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Marks the job finished and completed by geek 901 at a flat rate of $120 ($96.00 after data.json's commission). */
+    public static void completeAtAFlatRate(JsonObject job) {
+        job.addProperty("geekId", 901);
+        job.addProperty("statusOfJob", 10);
+        job.addProperty("isCompleted", true);
+        job.addProperty("typeOfEstimates", 1);
+        job.addProperty("flatRateByGeek", "120");
     }
 
     /**

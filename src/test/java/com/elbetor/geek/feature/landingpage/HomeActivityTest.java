@@ -324,12 +324,7 @@ public class HomeActivityTest {
     @Test
     public void drawerHeaderShowsTheWalletMovedByAFinishedJob() {
         backend.state.users.get(901).add("wallet", wallet(245.5, 120.5));
-        JsonObject job = backend.state.jobs.get(501);
-        job.addProperty("geekId", 901);
-        job.addProperty("statusOfJob", 10);
-        job.addProperty("isCompleted", true);
-        job.addProperty("typeOfEstimates", 1);
-        job.addProperty("flatRateByGeek", "120");
+        TestSupport.completeAtAFlatRate(backend.state.jobs.get(501));
         HomeActivity home = home();
         await(() -> "$341.50".equals(text(home.findViewById(R.id.txt_credited_amount))));
         assertEquals("$120.50", text(home.findViewById(R.id.txt_credited_balance)));

@@ -81,12 +81,7 @@ public class AccountTest {
 
     @Test
     public void walletFollowsAFinishedJobAndTheBankAccountIsTokenisedStoredShownAndOpensFilledForEdit() {
-        JsonObject job = backend.state.jobs.get(501);
-        job.addProperty("geekId", 901);
-        job.addProperty("statusOfJob", 10);
-        job.addProperty("isCompleted", true);
-        job.addProperty("typeOfEstimates", 1);
-        job.addProperty("flatRateByGeek", "120");
+        TestSupport.completeAtAFlatRate(backend.state.jobs.get(501));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> prefs.getUserProfile() != null
                 && home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
@@ -138,12 +133,7 @@ public class AccountTest {
 
     @Test
     public void creditsOfCompletedJobsAreListed() {
-        JsonObject job = backend.state.jobs.get(501);
-        job.addProperty("geekId", 901);
-        job.addProperty("statusOfJob", 10);
-        job.addProperty("isCompleted", true);
-        job.addProperty("typeOfEstimates", 1);
-        job.addProperty("flatRateByGeek", "120");
+        TestSupport.completeAtAFlatRate(backend.state.jobs.get(501));
         ManageCreditActivity credits = Robolectric.buildActivity(ManageCreditActivity.class).setup().get();
         RecyclerView list = credits.findViewById(R.id.recycler_view);
         await(() -> list.getChildCount() == 1);
