@@ -18,7 +18,8 @@ final class AccountRoutes {
         State state = backend.state;
 
         // The wallet's entries (ManageCreditModel): a credit for each completed job, the geek's
-        // earning after the commission (flat rate, or the labour rate for the hours worked), and a
+        // earning after the commission (flat rate, or the labour rate for the hours worked) as
+        // priced when the job was completed, and a
         // debit for each verification fee paid by card. Latest first.
         backend.route("GET", "geek/wallet/credits", call -> {
             JsonArray list = new JsonArray();
@@ -33,7 +34,7 @@ final class AccountRoutes {
         List<JsonObject> entries = new ArrayList<>();
         for (JsonObject job : state.jobs.values()) {
             if (intOf(job, "geekId") == userId && intOf(job, "statusOfJob") == 10 && boolOf(job, "isCompleted")) {
-                entries.add(entry(intOf(job, "jobRequestId"), stringOf(job, "createdDate"), earning(state, user, job), true));
+                entries.add(entry(intOf(job, "jobRequestId"), stringOf(job, "createdDate"), job.get("earning").getAsDouble(), true));
             }
         }
         for (JsonObject payment : state.<List<JsonObject>>area("payments", ArrayList::new)) {
@@ -45,6 +46,7 @@ final class AccountRoutes {
         return entries;
     }
 
+    /** The geek's earning for the job as the rate card and commission price it now; JobRoutes keeps it on completion. */
     static double earning(State state, JsonObject user, JsonObject job) {
         double gross;
         String flatRate = stringOf(job, "flatRateByGeek");

@@ -118,8 +118,10 @@ final class JobRoutes {
             job.addProperty("isClosed", true);
             job.addProperty("isCompleted", Boolean.parseBoolean(call.param("isCompleted")));
             if (boolOf(job, "isCompleted")) {
+                // The credit is priced once, here; a later rate card leaves it as it is.
+                job.addProperty("earning", AccountRoutes.earning(state, call.user(), job));
                 CoreRoutes.notify(state, intOf(job, "geekId"), 10, String.format(Locale.US, "Job %d is complete: $%.2f is credited to your wallet",
-                        intOf(job, "jobRequestId"), AccountRoutes.earning(state, call.user(), job)), intOf(job, "jobRequestId"), 0);
+                        intOf(job, "jobRequestId"), job.get("earning").getAsDouble()), intOf(job, "jobRequestId"), 0);
             }
             return CoreRoutes.ok("Job successfully completed");
         });

@@ -33,7 +33,7 @@ import java.util.function.Supplier;
  * <p>A job in {@link #jobs} holds the NewJobModel fields; the customer's ones (customerId, postedBy,
  * cusLattitude, cusLongitude) are filled from its customer in data.json. Besides: geekId (the geek
  * who responded to the request, 0 while open) and isClosed (true once the job has ended: finished,
- * declined or cancelled).
+ * declined or cancelled) and earning (the geek's credit, priced when the job is completed).
  */
 public class State {
     /** Ids handed out by nextId() start above this and above every id in the data file. */

@@ -6,10 +6,17 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.elbetor.geek.dagger.modules.NetworkModule;
+import com.elbetor.geek.preference.AppPreferences;
 import com.google.gson.JsonObject;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * What tests of screens share: they run one after another in one process, with the app's network
@@ -56,13 +63,25 @@ public final class TestSupport {
         }
     }
 
-    /** Marks the job finished and completed by geek 901 at a flat rate of $120 ($96.00 after data.json's commission). */
+    /** Geek 901 completes the job at a flat rate of $120 ($96.00 after data.json's commission). */
     public static void completeAtAFlatRate(JsonObject job) {
-        job.addProperty("geekId", 901);
-        job.addProperty("statusOfJob", 10);
-        job.addProperty("isCompleted", true);
         job.addProperty("typeOfEstimates", 1);
         job.addProperty("flatRateByGeek", "120");
+        complete(job);
+    }
+
+    /** Geek 901, signed in, completes the job through the stand-in's finish route, as the app's Finish job does. */
+    public static void complete(JsonObject job) {
+        job.addProperty("geekId", 901);
+        job.addProperty("statusOfJob", 8);
+        try {
+            HttpURLConnection finish = (HttpURLConnection) new URL(NetworkModule.BASE_URL + "jobs/" + job.get("jobRequestId").getAsInt() + "/finish?isCompleted=true").openConnection();
+            finish.setRequestMethod("PUT");
+            finish.setRequestProperty("Authorization", "Bearer " + AppPreferences.getPreferenceInstance(RuntimeEnvironment.getApplication()).getAuthToken());
+            if (finish.getResponseCode() != 200) throw new AssertionError("finish: " + finish.getResponseCode());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

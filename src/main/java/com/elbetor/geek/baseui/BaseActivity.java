@@ -883,23 +883,25 @@ public class BaseActivity extends AppCompatActivity {
     // ---- job timer, countdown, vibration ----
 
     /**
-     * Counts up once a second from the given time, shown in timerView as "HH:MM:SS"; StartTimerService
-     * keeps its notification up while the job runs.
+     * Counts up once a second from the given time, shown in timerView as "HH:MM:SS" and stored as the
+     * time worked that Reduce work time reads; StartTimerService keeps its notification up while the
+     * job runs.
      */
     public void startTimer(int hour, int minute, int second, TextView timerView) {
         stopJobTimer();
         ContextCompat.startForegroundService(this, new Intent(this, StartTimerService.class).setAction("ACTION_START_FOREGROUND_SERVICE"));
         mJobTimerView = timerView;
         long[] seconds = {hour * 3600L + minute * 60L + second};
-        calculateTime(seconds[0], timerView);
         mJobTimerTick = new Runnable() {
             @Override
             public void run() {
-                calculateTime(++seconds[0], timerView);
+                calculateTime(seconds[0], timerView);
+                AppPreferences.getPreferenceInstance(BaseActivity.this).setTotalTime(String.format(getString(R.string.hour_minute), seconds[0] / 3600, seconds[0] / 60 % 60));
+                seconds[0]++;
                 mHandler.postDelayed(this, 1000);
             }
         };
-        mHandler.postDelayed(mJobTimerTick, 1000);
+        mJobTimerTick.run();
     }
 
     /** Stops the timer that startTimer runs in timerView, and its service; the last time stays shown. */

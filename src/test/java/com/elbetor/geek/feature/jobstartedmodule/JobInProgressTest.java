@@ -208,10 +208,13 @@ public class JobInProgressTest {
         job.addProperty("estimatedTotalTime", "150");
         job.addProperty("workedSeconds", 4500);
         HomeActivity home = home();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(38));
+        String[] timer = ((TextView) home.findViewById(R.id.tv_timer)).getText().toString().split(":");
+        assertEquals("01", timer[0]);
         home.findViewById(R.id.btn_reduce_work).performClick();
         Intent request = shadowOf(home).getNextStartedActivity();
         ReduceWorkTimeActivity reduce = Robolectric.buildActivity(ReduceWorkTimeActivity.class, request).setup().get();
-        assertEquals(home.getString(R.string.hour_minute, "1", "15"), ((TextView) reduce.findViewById(R.id.txt_total_time)).getText().toString());
+        assertEquals(home.getString(R.string.hour_minute, "1", Integer.valueOf(timer[1]).toString()), ((TextView) reduce.findViewById(R.id.txt_total_time)).getText().toString());
         ((TextView) reduce.findViewById(R.id.et_hours)).setText("1");
         ((TextView) reduce.findViewById(R.id.et_minute)).setText("45");
         reduce.findViewById(R.id.txt_reduce_work).performClick();

@@ -1,6 +1,7 @@
 package com.elbetor.geek.feature.landingpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,10 @@ public class HomeActivityTest {
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("NotificationType", "1").putExtra("JobRequestId", "501");
         Robolectric.buildService(FireBaseMessagingService.class, push).create().startCommand(0, 1);
         await(() -> popup() != null);
+        Dialog first = popup();
+        Robolectric.buildService(FireBaseMessagingService.class, push).create().startCommand(0, 1);
+        await(() -> popup() != null && popup() != first);
+        assertFalse(first.isShowing());
         JsonObject job = backend.state.jobs.get(501);
         assertEquals(job.get("descriptionOfJob").getAsString(), ((TextView) popup().findViewById(R.id.txt_job_description)).getText().toString());
         assertEquals("Plumbing", ((TextView) popup().findViewById(R.id.txt_job_name)).getText().toString());
@@ -127,6 +132,7 @@ public class HomeActivityTest {
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(501, chat.getBundleExtra("bundle_data").getInt("JobRequestId"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing() && shown.findViewById(R.id.txt_job_description) != null);
         assertEquals(2, job.get("statusOfJob").getAsInt());
         assertEquals(901, job.get("geekId").getAsInt());
 
@@ -239,6 +245,7 @@ public class HomeActivityTest {
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(501, chat.getBundleExtra("bundle_data").getInt("JobRequestId"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing() && shown.findViewById(R.id.txt_job_description) != null);
     }
 
     @Test

@@ -132,12 +132,18 @@ public class AccountTest {
     }
 
     @Test
-    public void creditsOfCompletedJobsAreListed() {
-        TestSupport.completeAtAFlatRate(backend.state.jobs.get(501));
+    public void creditsOfCompletedJobsAreListedAsPricedWhenCompleted() {
+        JsonObject job = backend.state.jobs.get(501);
+        job.addProperty("workedSeconds", 4500);
+        TestSupport.complete(job);
+        JsonObject card = backend.state.data.getAsJsonObject("rateCard").deepCopy();
+        card.addProperty("labourCostByGeek", 95);
+        geek.add("rateCard", card);
         ManageCreditActivity credits = Robolectric.buildActivity(ManageCreditActivity.class).setup().get();
         RecyclerView list = credits.findViewById(R.id.recycler_view);
         await(() -> list.getChildCount() == 1);
-        assertEquals("+$96.00", text(credits, R.id.creditdebit_manage_credit));
+        // 1 h 15 min at data.json's $80 an hour, less its 20% commission.
+        assertEquals("+$80.00", text(credits, R.id.creditdebit_manage_credit));
     }
 
     @Test

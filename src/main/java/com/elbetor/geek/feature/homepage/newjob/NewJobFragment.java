@@ -64,6 +64,8 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
     private LinearLayout mNoDataLayout;
 
     NewJobModel mNewJobModel;
+    /** The popup of the request now held; one at a time. */
+    private Dialog mPopupDialog;
     private HomeFragment mHomeFragment;
     @Inject
     BaseViewModelFactory mBaseViewModelFactory;
@@ -227,7 +229,10 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
      * To open dialog to respond with client
      */
     private void openDialog() {
+        if (mPopupDialog != null)
+            mPopupDialog.dismiss();
         Dialog popupDialog = new Dialog(requireActivity());
+        mPopupDialog = popupDialog;
         popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Cancellable, so back or an outside tap closes the popup without responding.
         popupDialog.setCancelable(true);
@@ -374,6 +379,13 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
                 mViewModel.respondToClientData(mJobRequestId);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mPopupDialog != null)
+            mPopupDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**
