@@ -20,7 +20,6 @@ import javax.inject.Inject;
 public class CustomerRepository extends CommonRepository {
 
     private final ApiService mApiService;
-    private final Application mApplication;
     private MutableLiveData<Resource<CustomerModel>> mCustomersLiveData = new MutableLiveData<>();
     private MutableLiveData<Resource<UpdateLocationModel>> mGeekAvailableLiveData = new MutableLiveData<>();
     private MutableLiveData<Resource<CustomerModel.GeekViewedModel>> mWhoViewedGeekLiveData = new MutableLiveData<>();
@@ -30,7 +29,6 @@ public class CustomerRepository extends CommonRepository {
     CustomerRepository(ApiService apiService, Application application) {
         super(apiService, application);
         this.mApiService = apiService;
-        this.mApplication = application;
     }
 
     public MutableLiveData<Resource<CustomerModel>> getCustomersLiveData() {

@@ -19,7 +19,6 @@ import javax.inject.Inject;
 public class HomeRepository extends CommonRepository {
 
     private final ApiService mApiService;
-    private final Application mApplication;
 
     private MutableLiveData<Resource<RateCardModel>> mRateCardLiveData = new MutableLiveData<>();
     private MutableLiveData<Resource<BaseResponseModel>> mUpdateRateCardLiveData = new MutableLiveData<>();
@@ -31,7 +30,6 @@ public class HomeRepository extends CommonRepository {
     HomeRepository(ApiService apiService, Application application) {
         super(apiService, application);
         this.mApiService = apiService;
-        this.mApplication = application;
     }
 
     public void getRateCardData() {

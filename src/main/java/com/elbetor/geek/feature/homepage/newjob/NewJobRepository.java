@@ -18,7 +18,6 @@ import javax.inject.Inject;
 public class NewJobRepository extends CommonRepository {
 
     private final ApiService mApiService;
-    private final Application mApplication;
     private MutableLiveData<Resource<NewJobModel>> mNewJobLiveData = new MutableLiveData<>();
     private MutableLiveData<Resource<BaseResponseModel>> mRespondToClientLiveData = new MutableLiveData<>();
 
@@ -26,7 +25,6 @@ public class NewJobRepository extends CommonRepository {
     NewJobRepository(ApiService apiService, Application application) {
         super(apiService, application);
         this.mApiService = apiService;
-        this.mApplication = application;
     }
 
     public MutableLiveData<Resource<NewJobModel>> getNewJobLiveData() {
