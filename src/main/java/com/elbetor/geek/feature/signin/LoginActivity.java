@@ -363,6 +363,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (BaseUtils.isKeyboardOpen)
             hideKeyBoard();
         if (mOtpVerificationDialog != null) {
+            mOtpVerificationDialog.dismiss();
             mOtpVerificationDialog = null;
         }
         // A new dialog is made for each OTP request, so the click listener captures the current

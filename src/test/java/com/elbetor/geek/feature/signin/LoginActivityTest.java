@@ -144,7 +144,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongCodeIsRefused() {
+    public void wrongCodeIsRefusedAndResendReplacesTheCodeDialog() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog code = askForCode(login, EMAIL);
         TextView pin = code.findViewById(R.id.pin_view);
@@ -156,6 +156,9 @@ public class LoginActivityTest {
         code.findViewById(R.id.positive_btn).performClick();
         await(() -> "The code is not valid".contentEquals(error.getText()));
         assertNull(shadowOf(login).peekNextStartedActivity());
+        code.findViewById(R.id.txt_resend_code).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != code && ShadowDialog.getLatestDialog().findViewById(R.id.pin_view) != null);
+        assertFalse(code.isShowing());
     }
 
     /** A stored login of geek 901 with a live token, as after a sign-in. */
