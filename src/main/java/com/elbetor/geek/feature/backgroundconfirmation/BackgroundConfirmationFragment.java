@@ -60,7 +60,7 @@ public class BackgroundConfirmationFragment extends BaseFragment {
 
     private void observeData() {
 
-        mViewModel.getSaveStateData().observe(this, this::handleChangePasswordData);
+        mViewModel.getSaveStateData().observe(getViewLifecycleOwner(), this::handleChangePasswordData);
     }
 
 

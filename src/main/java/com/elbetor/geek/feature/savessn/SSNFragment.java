@@ -74,8 +74,8 @@ public class SSNFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void observeData() {
-        mViewModel.getTokenData().observe(SSNFragment.this, this::handleData);
-        mViewModel.getHgOfflineData().observe(SSNFragment.this, this::handleHgOfflineData);
+        mViewModel.getTokenData().observe(getViewLifecycleOwner(), this::handleData);
+        mViewModel.getHgOfflineData().observe(getViewLifecycleOwner(), this::handleHgOfflineData);
 
     }
 
@@ -186,6 +186,7 @@ public class SSNFragment extends BaseFragment implements View.OnClickListener
                 OkHttpClient client = new OkHttpClient.Builder()
                         .build();
                 response = client.newCall(request).execute();
+                response.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -194,6 +195,11 @@ public class SSNFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         protected void onPostExecute(Response result) {
+            if (result == null || !result.isSuccessful()) {
+                dismissProgressDialog();
+                showAlertMessageDialog(getString(R.string.alert), result == null ? getString(R.string.error_network) : getString(R.string.error_server, result.code()), null, getString(R.string.ok), null, null);
+                return;
+            }
             HgOfflineModel hgOfflineModel = new HgOfflineModel();
             hgOfflineModel.id = AppPreferences.getPreferenceInstance(getActivity()).getUserId();
             hgOfflineModel.geekName = AppPreferences.getPreferenceInstance(getActivity()).getFirstName();

@@ -78,9 +78,9 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
      * this method use to observe the user profile LiveData and handle each of its states
      */
     private void observeData() {
-        // With the fragment as lifecycle owner, states are delivered only while the fragment is at
-        // least started.
-        mViewModel.getUserProfileData().observe(this, this::handleData);
+        // With the view as lifecycle owner, states are delivered only while the view is at least
+        // started, and the observer goes with the view.
+        mViewModel.getUserProfileData().observe(getViewLifecycleOwner(), this::handleData);
     }
 
     private void handleData(Resource<ProfileModel> profileModelResource) {

@@ -128,6 +128,11 @@ public class AccountTest {
         ((TextView) add.findViewById(R.id.edtv_bankname)).setText("111000025");
         add.findViewById(R.id.continue_layout).performClick();
         assertEquals(add.getString(R.string.enter_account_no), snack(add));
+        // Blank once trimmed, the account number is refused by the token service: the save stops there.
+        ((TextView) add.findViewById(R.id.edtv_accountnumber)).setText("   ");
+        add.findViewById(R.id.continue_layout).performClick();
+        await(() -> add.getString(R.string.error_server, 400).equals(text(ShadowDialog.getLatestDialog(), R.id.message)));
+        assertFalse(add.isFinishing());
         assertFalse(geek.has("accountNumberHash"));
     }
 

@@ -231,11 +231,12 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                     .build();
             OkHttpClient client = builder.build();
 
-            // The response is null when the call throws IOException. onPostExecute never reads it,
-            // so the chain advances either way.
+            // The response is null when the call throws IOException; onPostExecute then stops the
+            // chain, as it does for an error status.
             Response response = null;
             try {
                 response = client.newCall(request).execute();
+                response.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -244,6 +245,11 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 
         @Override
         protected void onPostExecute(Response response) {
+            if (response == null || !response.isSuccessful()) {
+                dismissProgressDialog();
+                showAlertMessageDialog(getString(R.string.alert), response == null ? getString(R.string.error_network) : getString(R.string.error_server, response.code()), null, getString(R.string.ok), null, null);
+                return;
+            }
             // After the account number, send the routing number; after that, save the hashed account
             if (apiCall == 1) {
                 // Advanced before the second token request so that handleData sends the routing

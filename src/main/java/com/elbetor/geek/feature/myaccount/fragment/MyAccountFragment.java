@@ -75,7 +75,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         // Starts in the no-account state until data arrives. It has to run after both layouts are
         // looked up, since setAccountView touches each of them.
         setAccountView(false);
-        // The observer is bound to the fragment's lifecycle and is registered before the fetch
+        // The observer is bound to the view's lifecycle and is registered before the fetch
         // starts, so the loading state from that fetch reaches it.
         observeData();
         mViewModel.getSecretHashData();
@@ -94,7 +94,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void observeData() {
-        mViewModel.getSecretHashLiveData().observe(this, hgOfflineModelResource -> handleData(hgOfflineModelResource));
+        mViewModel.getSecretHashLiveData().observe(getViewLifecycleOwner(), hgOfflineModelResource -> handleData(hgOfflineModelResource));
     }
 
     /**
