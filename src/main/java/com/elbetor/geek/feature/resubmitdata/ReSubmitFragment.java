@@ -129,7 +129,7 @@ public class ReSubmitFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void observeData() {
-        mViewModel.getSaveDetailsLiveData().observe(this, this::handleSaveDetailsData);
+        mViewModel.getSaveDetailsLiveData().observe(getViewLifecycleOwner(), this::handleSaveDetailsData);
     }
 
     private void handleSaveDetailsData(Resource<ReSubmitModel> signUpDetailModelResource) {
@@ -139,9 +139,12 @@ public class ReSubmitFragment extends BaseFragment implements View.OnClickListen
                 break;
             case SUCCESS:
                 dismissProgressDialog();
-                // The trimmed name fields are stored even when the name section is hidden.
-                AppPreferences.getPreferenceInstance(getActivity()).setFirstName(mFirstName.getText().toString().trim());
-                AppPreferences.getPreferenceInstance(getActivity()).setLastName(mLastName.getText().toString().trim());
+                // The trimmed name fields are stored only when the name was resubmitted; otherwise
+                // the section is hidden and empty.
+                if (loginModel.isNameResubmit) {
+                    AppPreferences.getPreferenceInstance(getActivity()).setFirstName(mFirstName.getText().toString().trim());
+                    AppPreferences.getPreferenceInstance(getActivity()).setLastName(mLastName.getText().toString().trim());
+                }
                 View.OnClickListener onClickListener = view -> {
                     dismissMessageAlertDialog();
                     // If the host is not an IdResubmitActivity, the cast throws, the exception is

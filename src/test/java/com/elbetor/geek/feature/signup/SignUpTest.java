@@ -21,9 +21,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.elbetor.geek.R;
 import com.elbetor.geek.TestSupport;
+import com.elbetor.geek.baseui.HgOfflineViewModel;
 import com.elbetor.geek.feature.backgroundconfirmation.BackgroundConfirmationFragment;
 import com.elbetor.geek.feature.backgroundconfirmation.BeforeBackgroundFragment;
 import com.elbetor.geek.feature.dashboardvalidation.DashboardValidationFragment;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,6 +221,7 @@ public class SignUpTest {
         alertOk("Your details have been resubmitted for verification");
         assertTrue(resubmit.isFinishing());
         assertFalse(geek.get("isIdResubmit").getAsBoolean());
+        assertEquals("Sam", prefs.getFirstName());
 
         check.pause().resume();
         alertOk(vouched.getString(R.string.id_verification_passed));
@@ -245,6 +249,11 @@ public class SignUpTest {
             g.addProperty("criminalBackgroundCheck", false);
         });
         HomeActivity home = home(SSNFragment.class);
+        // Its view is made again while the fragment lives: the observers go with the old view.
+        Fragment ssn = screen(home);
+        home.getSupportFragmentManager().beginTransaction().detach(ssn).commitNow();
+        assertFalse(ViewModelProviders.of(ssn).get(HgOfflineViewModel.class).getTokenData().hasObservers());
+        home.getSupportFragmentManager().beginTransaction().attach(ssn).commitNow();
         ((TextView) home.findViewById(R.id.et_ssn)).setText("123456789");
         home.findViewById(R.id.continue_layout).performClick();
         await(() -> screen(home) instanceof BeforeBackgroundFragment);
@@ -272,6 +281,9 @@ public class SignUpTest {
         assertSnack(details, R.string.enter_zip_code);
         ((TextView) details.findViewById(R.id.et_zipcode)).setText("78701");
         assertSnack(details, R.string.select_back_driving_licence);
+        pick(details, R.id.img_back_licence_gallery, picture(true));
+        details.findViewById(R.id.img_licence_delete).performClick();
+        assertSnack(details, R.string.select_driving_licence);
         assertTrue(backend.state.users.isEmpty());
     }
 
@@ -297,13 +309,22 @@ public class SignUpTest {
     }
 
     @Test
-    public void businessDetailsCheckTheWebsiteAndTheInsurance() {
+    public void businessDetailsCheckTheWebsiteAndTheInsurance() throws IOException {
         JsonObject geek = geek(g -> g.addProperty("isBuisnessExists", true));
         BusinessDetailsActivity business = business("not a site");
         assertSnack(business, R.string.enter_website);
         ((TextView) business.findViewById(R.id.et_website)).setText("www.fixitfast.example");
         ((TextView) business.findViewById(R.id.et_amount_of_coverage)).setText("50000");
         assertSnack(business, R.string.select_start_date);
+        // With the insurance PDF, a blank amount and unpicked dates are still missing.
+        File insurance = File.createTempFile("insurance", ".pdf");
+        Files.write(insurance.toPath(), "%PDF-1.4\n".getBytes());
+        ((TextView) business.findViewById(R.id.et_amount_of_coverage)).setText("");
+        pick(business, R.id.img_upload_insurance, insurance);
+        assertSnack(business, R.string.enter_amount_of_coverage);
+        ((TextView) business.findViewById(R.id.et_amount_of_coverage)).setText("50000");
+        assertSnack(business, R.string.select_start_date);
+        TestSupport.settle();
         assertFalse(geek.has("geekBuisness"));
     }
 

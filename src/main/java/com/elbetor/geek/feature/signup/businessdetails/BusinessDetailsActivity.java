@@ -170,18 +170,18 @@ public class BusinessDetailsActivity extends AbstractPermissionActivity implemen
         if (mBusinessDetailModel.mInsurance || model.mStartDate!=null || model.mEndDate!=null || !mAmount.getText().toString().trim().isEmpty()) {
             // A blank amount is stored as "0" on Continue, so "0" counts as no amount. A typed "0"
             // is rejected the same way.
-            if(mAmount.getText().toString().trim().equals("0")){
+            if(model.mAmountOfCoverage.equals("0")){
                 showSnackBar(findViewById(R.id.root_layout), R.string.enter_amount_of_coverage);
                 return false;
             }
 
-            // Null here only when no date was picked and no insurance PDF was chosen.
-            if (model.mStartDate == null) {
+            // Null (no insurance PDF) or "" (with one) when no date was picked.
+            if (TextUtils.isEmpty(model.mStartDate)) {
                 showSnackBar(findViewById(R.id.root_layout), R.string.select_start_date);
                 return false;
             }
 
-            if (model.mEndDate == null) {
+            if (TextUtils.isEmpty(model.mEndDate)) {
                 showSnackBar(findViewById(R.id.root_layout), R.string.enter_till_date);
                 return false;
             }

@@ -54,7 +54,8 @@ public class EmailVerificationActivity extends BaseActivity implements View.OnCl
         // screen.
         observeData();
         initializeView();
-        getOtp();
+        // A recreated screen keeps the code already sent.
+        if (savedInstanceState == null) getOtp();
     }
 
     /**

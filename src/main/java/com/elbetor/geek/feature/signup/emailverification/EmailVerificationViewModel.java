@@ -61,7 +61,7 @@ public class EmailVerificationViewModel extends AndroidViewModel {
                     break;
             }
         });
-        mGetOtpLiveData.addSource(mRepository.getSubmitOtpData(), resource -> {
+        mSubmitOtpLiveData.addSource(mRepository.getSubmitOtpData(), resource -> {
             switch (resource.mStatus) {
                 case SUCCESS:
                     mSubmitOtpLiveData.setValue(Resource.success(resource.mData));
@@ -74,7 +74,7 @@ public class EmailVerificationViewModel extends AndroidViewModel {
                     break;
             }
         });
-        mGetOtpLiveData.addSource(mRepository.getUpdateCellNumber(), resource -> {
+        mUpdateCellNumberLiveData.addSource(mRepository.getUpdateCellNumber(), resource -> {
             switch (resource.mStatus) {
                 case SUCCESS:
                     mUpdateCellNumberLiveData.setValue(Resource.success(resource.mData));

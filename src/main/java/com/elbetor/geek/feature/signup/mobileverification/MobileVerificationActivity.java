@@ -46,8 +46,8 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
         // listener.
         observeData();
         initializeView();
-        // start fetching otp
-        getOtp();
+        // start fetching otp; a recreated screen keeps the code already sent
+        if (savedInstanceState == null) getOtp();
 
     }
 

@@ -56,7 +56,7 @@ public class MobileVerificationViewModel extends AndroidViewModel {
             }
         });
 
-        mGetOtpLiveData.addSource(mRepository.getSubmitOtpData(), resource -> {
+        mSubmitOtpLiveData.addSource(mRepository.getSubmitOtpData(), resource -> {
             switch (resource.mStatus) {
                 case LOADING:
                     mSubmitOtpLiveData.setValue(Resource.loading(null));
@@ -70,7 +70,7 @@ public class MobileVerificationViewModel extends AndroidViewModel {
             }
         });
 
-        mGetOtpLiveData.addSource(mRepository.getUpdateCellNumber(), resource -> {
+        mUpdateCellNumberLiveData.addSource(mRepository.getUpdateCellNumber(), resource -> {
             switch (resource.mStatus) {
                 case LOADING:
                     mUpdateCellNumberLiveData.setValue(Resource.loading(null));

@@ -238,6 +238,7 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
 
             case SUCCESS:
                 if (signUpDetailModelResource.mData == null) {
+                    dismissProgressDialog();
                     return;
                 }
                 FileUtil.getFileToDeleteImage(SignUpDetailsActivity.this);
@@ -436,8 +437,7 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
             showSnackBar(findViewById(R.id.root_layout), getString(R.string.enter_zip_code));
             return false;
         } else if (!model.mIsProfileSelected) {
-            // mIsProfileSelected is kept in step by manageProfileImage. The two licence flags are
-            // set in onCaptured.
+            // Each flag is kept in step with its slot by its manage*Image method.
             showSnackBar(findViewById(R.id.root_layout), getString(R.string.select_profile_image));
             return false;
         } else if (!model.mIsDrivingLicenceSelected) {
@@ -678,7 +678,8 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
 
     /**
      * Switches the profile slot between pick icons and preview plus delete, and mirrors the choice
-     * into mIsProfileSelected. The licence variants below only change visibility.
+     * into mIsProfileSelected. The licence variants below do the same with their own flags, and a
+     * delete also drops the licence image.
      */
     private void manageProfileImage(boolean isProfileSelected) {
         findViewById(R.id.img_profile_camera).setVisibility(isProfileSelected ? View.GONE : View.VISIBLE);
@@ -693,7 +694,8 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
         findViewById(R.id.img_licence_gallery).setVisibility(isLicenceSelected ? View.GONE : View.VISIBLE);
         mLicenceImage.setVisibility(isLicenceSelected ? View.VISIBLE : View.GONE);
         mLicenceDelete.setVisibility(isLicenceSelected ? View.VISIBLE : View.GONE);
-
+        mDetailModel.mIsDrivingLicenceSelected = isLicenceSelected;
+        if (!isLicenceSelected) mDetailModel.mDrivingLicenceUri = null;
     }
 
     private void manageBackLicenceImage(boolean isLicenceSelected) {
@@ -701,6 +703,8 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
         findViewById(R.id.img_back_licence_gallery).setVisibility(isLicenceSelected ? View.GONE : View.VISIBLE);
         mBackLicenceImage.setVisibility(isLicenceSelected ? View.VISIBLE : View.GONE);
         mBackLicenceDelete.setVisibility(isLicenceSelected ? View.VISIBLE : View.GONE);
+        mDetailModel.mIsBackDrivingLicenceSelected = isLicenceSelected;
+        if (!isLicenceSelected) mDetailModel.mDrivingLicenceBackUri = null;
     }
 
     @Override
