@@ -162,7 +162,7 @@ public class JobEstimationActivity extends BaseActivity implements View.OnClickL
 				if (s != null) {
 					try {
 						float enterHour = Float.parseFloat(mHours.getText().toString().trim().isEmpty() ? "0" : mHours.getText().toString().trim());
-						float enterMin = Float.parseFloat(mMinute.getText().toString().trim());
+						float enterMin = Float.parseFloat(mMinute.getText().toString().trim().isEmpty() ? "0" : mMinute.getText().toString().trim());
 						mCustomerToPay.setText(mIsFlatRate ? totalAmountPayByCustomer(enterHour, enterMin, mLabourCostPerHour, mLabourCostPerMinute) : getString(R.string.empty_charge));
 					} catch (Exception e) {
 						if (mHours.getText().toString().isEmpty()) {

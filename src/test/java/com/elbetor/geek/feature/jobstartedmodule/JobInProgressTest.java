@@ -39,6 +39,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sendbird.android.GroupChannel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +96,9 @@ public class JobInProgressTest {
         TextView pay = estimate.findViewById(R.id.et_customer_pay);
         ((TextView) estimate.findViewById(R.id.et_hours)).setText("2");
         assertEquals("160.00", pay.getText().toString());
+        ((TextView) estimate.findViewById(R.id.et_minute)).setText("15");
+        ((TextView) estimate.findViewById(R.id.et_minute)).setText("");
+        assertEquals("160.00", pay.getText().toString());
         ((TextView) estimate.findViewById(R.id.et_minute)).setText("30");
         estimate.findViewById(R.id.txt_send_estimate).performClick();
         await(estimate::isFinishing);
@@ -132,6 +136,7 @@ public class JobInProgressTest {
         pause.findViewById(R.id.txt_continue).performClick();
         await(() -> shadowOf(pause).peekNextStartedActivity() != null);
         assertEquals(9, status());
+        assertEquals(Activity.RESULT_OK, shadowOf(pause).getResultCode());
         controller.newIntent(shadowOf(pause).getNextStartedActivity());
         await(() -> visible(home, R.id.img_end_break));
         Fragment onBreak = screen(home);
@@ -144,6 +149,17 @@ public class JobInProgressTest {
         assertEquals(10, status());
         assertEquals(home.getString(R.string.job_successfully_completed),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheBreakScreenWithoutABreakKeepsTheWorkControls() {
+        begun();
+        HomeActivity home = home();
+        home.findViewById(R.id.img_take_break).performClick();
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        screen(home).onActivityResult(1102, Activity.RESULT_CANCELED, null);
+        assertTrue(visible(home, R.id.img_take_break) && !visible(home, R.id.img_end_break));
+        assertEquals(TakeBreakActivity.class.getName(), asked.getComponent().getClassName());
     }
 
     @Test
@@ -175,6 +191,30 @@ public class JobInProgressTest {
         dialog.findViewById(R.id.positive_btn).performClick();
         await(() -> hasText(notes.getView(), "Replaced the trap seal"));
         assertTrue(!dialog.isShowing());
+        recreateView(home, notes);
+        ViewPager pager = notes.getView().findViewById(R.id.view_pager_job_notes);
+        await(() -> pager.getAdapter() != null);
+        assertTrue(visible(home, R.id.get_job_notes_layout) && !visible(home, R.id.add_job_notes_layout));
+    }
+
+    @Test
+    public void recreatedControlsSendTheFinishMessageOnce() {
+        begun();
+        String channel = "job_501_" + System.nanoTime();
+        job.addProperty("chatConnectionUrl", channel);
+        HomeActivity home = home();
+        JobControlFragment controls = (JobControlFragment) screen(home);
+        recreateView(home, controls);
+        // As the home screen hands a loaded job to the controls shown.
+        controls.newJobModelData(new Gson().fromJson(job, NewJobModel.class));
+        assertTrue(visible(home, R.id.img_finish_job));
+        home.findViewById(R.id.img_finish_job).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        int[] sent = {-1};
+        GroupChannel.getChannel(channel, (c, e) -> c.createPreviousMessageListQuery().load(100, true, (list, e2) -> sent[0] = list.size()));
+        await(() -> sent[0] >= 0);
+        assertEquals(1, sent[0]);
     }
 
     @Test
@@ -319,6 +359,12 @@ public class JobInProgressTest {
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_job_start)).setSelectedItemId(item);
         await(() -> type.isInstance(screen(home)));
         return (T) screen(home);
+    }
+
+    /** Destroys the fragment's view and makes it again while the fragment stays. */
+    private static void recreateView(HomeActivity home, Fragment fragment) {
+        home.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     private static Fragment screen(HomeActivity home) {

@@ -1,5 +1,6 @@
 package com.elbetor.geek.feature.jobstartedmodule.jobcontrol;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -266,20 +267,20 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
     }
 
     private void observeData() {
-        mViewModel.getBeginWorkData().observe(this, this::handleStartWorkData);
+        mViewModel.getBeginWorkData().observe(getViewLifecycleOwner(), this::handleStartWorkData);
 
-        mViewModel.getEndBreakData().observe(this, this::handleEndBreakData);
+        mViewModel.getEndBreakData().observe(getViewLifecycleOwner(), this::handleEndBreakData);
 
-        mViewModel.getJobFinishedData().observe(this, this::handleJobFinishedData);
+        mViewModel.getJobFinishedData().observe(getViewLifecycleOwner(), this::handleJobFinishedData);
 
-        mViewModel.updatePartsTripRequestData().observe(this, this::handleUpdateTripData);
+        mViewModel.updatePartsTripRequestData().observe(getViewLifecycleOwner(), this::handleUpdateTripData);
 
-        mViewModel.getNotifyReturnTripData().observe(this, this::handleReturnTripData);
+        mViewModel.getNotifyReturnTripData().observe(getViewLifecycleOwner(), this::handleReturnTripData);
 
-        mViewModel.getShowOnMapData().observe(this, this::handleShowOnMapData);
+        mViewModel.getShowOnMapData().observe(getViewLifecycleOwner(), this::handleShowOnMapData);
 
-        mViewModel.getRaiseTravelRequestData().observe(this, this::handleRaiseTravelData);
-        mViewModel.getResumeWorkData().observe(this, this::handleResumeWorkData);
+        mViewModel.getRaiseTravelRequestData().observe(getViewLifecycleOwner(), this::handleRaiseTravelData);
+        mViewModel.getResumeWorkData().observe(getViewLifecycleOwner(), this::handleResumeWorkData);
     }
 
     private void handleResumeWorkData(Resource<BaseResponseModel> baseResponseModelResource) {
@@ -568,9 +569,8 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return from the break screen with this request code switches to the break view,
-        // whatever resultCode is.
-        if (requestCode == 1102) {
+        // Only a break taken on the break screen (RESULT_OK) switches to the break view.
+        if (requestCode == 1102 && resultCode == Activity.RESULT_OK) {
             setStartBreak(true);
         }
     }
@@ -681,7 +681,7 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
         if (mChannel == null) return;
         ChatModel mChatModel = new ChatModel();
         mChatModel.message = message;
-        mChatModel.time = BaseUtils.getCurrentTime("HH:mm a");
+        mChatModel.time = BaseUtils.getCurrentTime("hh:mm a");
         mChatModel.userType = userType;
         mChatModel.messageType = messageType;
         mChatModel.geekName = AppPreferences.getPreferenceInstance(getActivity()).getUserName();

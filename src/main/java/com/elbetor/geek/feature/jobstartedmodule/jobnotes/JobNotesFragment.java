@@ -99,7 +99,9 @@ public class JobNotesFragment extends BaseFragment implements View.OnClickListen
             ((MyJobNotesFragment) myJobNotesFragment).updateData(mJobNotesList);
 
 
-        this.mJobNotesPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        // The listener of an earlier set-up is replaced, so each page change is handled once.
+        if (mViewPagerListener != null) mJobNotesPager.removeOnPageChangeListener(mViewPagerListener);
+        mViewPagerListener = new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -126,7 +128,8 @@ public class JobNotesFragment extends BaseFragment implements View.OnClickListen
                     ((RequestedJobNotesFragment) fragment).updateData(mJobNotesList);
                 }
             }
-        });
+        };
+        this.mJobNotesPager.addOnPageChangeListener(mViewPagerListener);
 
     }
 
@@ -135,9 +138,9 @@ public class JobNotesFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void observeData() {
-        mViewModel.getJobNotesData().observe(this, this::handleGetJobNotesData);
-        mViewModel.getRaiseNotesRequestData().observe(this, this::handleJobNotesRequestData);
-        mViewModel.getAddJobNotesData().observe(this, this::handleAddJobNotesData);
+        mViewModel.getJobNotesData().observe(getViewLifecycleOwner(), this::handleGetJobNotesData);
+        mViewModel.getRaiseNotesRequestData().observe(getViewLifecycleOwner(), this::handleJobNotesRequestData);
+        mViewModel.getAddJobNotesData().observe(getViewLifecycleOwner(), this::handleAddJobNotesData);
     }
 
     private void handleGetJobNotesData(Resource<JobNotesModel> resource) {
@@ -245,6 +248,13 @@ public class JobNotesFragment extends BaseFragment implements View.OnClickListen
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dialog belongs to the activity's window, so it is closed with the view.
+        if (mCreateJobNotesDialog != null) mCreateJobNotesDialog.dismiss();
+    }
+
     private void createJobNotesDialog() {
 
         if (BaseUtils.isKeyboardOpen) {
@@ -263,9 +273,8 @@ public class JobNotesFragment extends BaseFragment implements View.OnClickListen
         mCreateJobNotesDialog.findViewById(R.id.txt_close).setOnClickListener(view -> mCreateJobNotesDialog.dismiss());
 
         mCreateJobNotesDialog.findViewById(R.id.positive_btn).setOnClickListener(view -> {
-            // The check runs before trimming, so a note of only spaces passes and is sent as an
-            // empty string.
-            if (editText.getText().toString().isEmpty()) {
+            // A note of only spaces counts as empty.
+            if (editText.getText().toString().trim().isEmpty()) {
                 hideKeyBoard();
                 showSnackBar(mCreateJobNotesDialog.findViewById(R.id.root_layout), "Please enter Job Notes");
             } else {

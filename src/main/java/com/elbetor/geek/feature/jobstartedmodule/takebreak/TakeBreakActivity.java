@@ -114,6 +114,7 @@ public class TakeBreakActivity extends BaseActivity implements View.OnClickListe
                 AppPreferences.getPreferenceInstance(this).setIsReturnTrip(false);
                 AppPreferences.getPreferenceInstance(this).setJobStatus(takeBreakModelResource.mData.statusOfJob);
                 AppPreferences.getPreferenceInstance(this).setJobBreakId(takeBreakModelResource.mData.breakId);
+                setResult(RESULT_OK);
                 switchActivity(HomeActivity.class);
                 break;
             case ERROR:
