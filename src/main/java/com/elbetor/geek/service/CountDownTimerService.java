@@ -122,6 +122,8 @@ public class CountDownTimerService extends Service implements AppConstants {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // However the service is stopped, the countdown stops with it.
+        stopCountDownTimer();
     }
 
     /**
