@@ -225,11 +225,13 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
         if (mJobRelatedSkills != null) {
             // Joins the skill names with slashes, which leaves a leading slash that substring(1)
             // then drops. Example: skills "Wifi" and "Printer" give "/Wifi/Printer", shown as
-            // "Wifi/Printer".
+            // "Wifi/Printer". Without skills the name is left empty.
             for (int i = 0; i < mJobRelatedSkills.size(); i++) {
                 mSkillName = String.format("%s/%s", mSkillName, mJobRelatedSkills.get(i).skillName);
             }
-            ((TextView) findViewById(R.id.txt_job_name)).setText(mSkillName.substring(1));
+            if (!mSkillName.isEmpty()) {
+                ((TextView) findViewById(R.id.txt_job_name)).setText(mSkillName.substring(1));
+            }
         }
         if (mNewJobModel.postedBy != null) {
             spannableString(String.format(getString(R.string.job_posted_by), mNewJobModel.postedBy), mJobPostedBy, getString(R.string.by));
@@ -420,7 +422,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                 break;
             case SUCCESS:
                 dismissProgressDialog();
-                if (jobRequestModelNewResource.mData == null) {
+                if (jobRequestModelNewResource.mData == null || jobRequestModelNewResource.mData.isEmpty()) {
                     return;
                 }
                 // Only the first job of the returned list is used.
@@ -765,7 +767,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
         }
         ChatModel chatModel = new ChatModel();
         chatModel.message = message;
-        chatModel.time = BaseUtils.getCurrentTime("HH:mm a");
+        chatModel.time = BaseUtils.getCurrentTime("hh:mm a");
         chatModel.userType = userType;
         chatModel.messageType = messageType;
         chatModel.geekName = AppPreferences.getPreferenceInstance(this).getUserName();
@@ -1243,10 +1245,9 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        // The default handling has already started finishing the activity. The branches below set
-        // the result, stop the timer and, when the app was not started through HomeActivity, open
-        // the home screen.
-        super.onBackPressed();
+        // The branches below set the result, stop the timer and, when the app was not started
+        // through HomeActivity, open the home screen. They run before the default handling,
+        // because the result must be set before the activity first finishes to reach the caller.
         if (HomeActivity.isAppStart) {
             if (AppPreferences.getPreferenceInstance(this).getIsJobStart()) {
                 setResult(RESULT_OK);
@@ -1260,6 +1261,16 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
         } else {
             switchActivity(HomeActivity.class);
             finish();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The job timer runs on its own thread, so it is stopped however the screen ends.
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
 
@@ -1283,7 +1294,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                 model1.message = model.message;
             }
             // Received messages get the local receipt time, not the sender's.
-            model1.time = BaseUtils.getCurrentTime("HH:mm a");
+            model1.time = BaseUtils.getCurrentTime("hh:mm a");
             model1.userType = UserType.OTHER;
             model1.messageType = model.messageType;
             if (model.messageType != MessageType.MESSAGE_NON_BACKUP_AGGREEMENT) {

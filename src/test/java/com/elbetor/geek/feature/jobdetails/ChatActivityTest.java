@@ -28,6 +28,7 @@ import com.elbetor.geek.preference.AppPreferences;
 import com.elbetor.geek.service.CountDownTimerService;
 import com.elbetor.geek.service.FireBaseMessagingService;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sendbird.android.BaseMessage;
 import com.sendbird.android.GroupChannel;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -201,6 +203,56 @@ public class ChatActivityTest {
         }
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(1, runs[0]);
+    }
+
+    @Test
+    public void startedJobLoadedWithoutSkillsShowsItsChat() {
+        job.add("jobRelatedSkills", new JsonArray());
+        job.addProperty("statusOfJob", 8);
+        ChatActivity chat = startedJobsChat(ChatActivity.class).get();
+        assertEquals(chat.getString(R.string.job_posted_by, "Maria Lopez"), ((TextView) chat.findViewById(R.id.job_posted_by)).getText().toString());
+        assertEquals("", ((TextView) chat.findViewById(R.id.txt_job_name)).getText().toString());
+    }
+
+    @Test
+    public void backFromAStartedJobReturnsOkAndTheTimerStopsWithTheScreen() throws InterruptedException {
+        job.addProperty("statusOfJob", 8);
+        HomeActivity.isAppStart = true;
+        ResultAtFinish back = startedJobsChat(ResultAtFinish.class).get();
+        back.onBackPressed();
+        HomeActivity.isAppStart = false;
+        assertEquals(Integer.valueOf(Activity.RESULT_OK), back.result);
+
+        ActivityController<ChatActivity> chat = startedJobsChat(ChatActivity.class);
+        TextView timer = chat.get().findViewById(R.id.tv_timer);
+        chat.pause().stop().destroy();
+        idle();
+        String shown = timer.getText().toString();
+        Thread.sleep(1500);
+        idle();
+        assertEquals(shown, timer.getText().toString());
+    }
+
+    /** The chat of the started job as loaded from the stand-in, once its timer runs. */
+    private <T extends ChatActivity> ActivityController<T> startedJobsChat(Class<T> type) {
+        ActivityController<T> chat = Robolectric.buildActivity(type).setup();
+        TextView timer = chat.get().findViewById(R.id.tv_timer);
+        await(() -> timer.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        return chat;
+    }
+
+    /**
+     * Keeps the result that the chat has when its own finish() first finishes it: the caller
+     * receives the result of the first finish, so none is kept once the activity is finishing.
+     */
+    public static class ResultAtFinish extends ChatActivity {
+        Integer result;
+
+        @Override
+        public void finish() {
+            if (!isFinishing()) result = shadowOf(this).getResultCode();
+            super.finish();
+        }
     }
 
     /** Starts the trip from the customer's location dialog, as the customer approved it. */
