@@ -174,6 +174,9 @@ public class JobInProgressTest {
         pause.findViewById(R.id.radio_fexible_date).performClick();
         pause.findViewById(R.id.txt_continue).performClick();
         assertEquals(pause.getString(R.string.valid_date), snackbar(pause));
+        ((TextView) pause.findViewById(R.id.tv_date)).setText("12/20/2030");
+        pause.findViewById(R.id.txt_continue).performClick();
+        assertEquals(pause.getString(R.string.valid_time), snackbar(pause));
         assertEquals(8, status());
     }
 
