@@ -2,6 +2,7 @@ package com.elbetor.geek.feature.homepage;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -218,16 +219,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // When the fragment opens on a new job request, the profile views are not fetched.
         if(!mIsNewJobRequest)
         whoViewedProfileAction(false);
-        // Starts the 100 ms marker animation loop, which reposts itself for the life of the
-        // handler.
+        // Starts the 100 ms marker animation loop, which reposts itself until onDestroyView.
         showAnimatedMarker();
         getLastLocation();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The marker loop and the location updates serve the view; onViewCreated starts them again.
+        handler.removeCallbacksAndMessages(null);
+        stopLocationUpdates();
+        ((LocationManager) requireActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+        super.onDestroyView();
+    }
+
     @SuppressLint("MissingPermission")
     protected void createLocationRequest() {
-        // The stored threshold is only checked for presence. When it is present, the smallest
-        // displacement is always 2 metres.
+        // When a threshold is stored, it is the smallest displacement in metres.
         String mDistance = AppPreferences.getPreferenceInstance(ElbeTorApplication.getApp()).getLocationThreshold();
         LocationRequest locationRequest = LocationRequest.create();
         // 60000 ms: updates at most once a minute.
@@ -235,7 +243,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         locationRequest.setFastestInterval(60000L);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         if(mDistance!=null && !mDistance.equals("")) {
-          locationRequest.setSmallestDisplacement(Float.parseFloat("2.0"));
+          locationRequest.setSmallestDisplacement(Float.parseFloat(mDistance));
         }
         // Returns without requesting updates only when neither fine nor coarse location is
         // granted.
@@ -248,8 +256,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @SuppressLint("MissingPermission")
     private void getLastLocation() {
-        // Each call replaces locationCallback. stopLocationUpdates removes only the instance held
-        // at that moment.
+        // Each call replaces locationCallback, and the updates of the one before are removed.
+        if (locationCallback != null)
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -305,11 +314,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void observeData() {
-        // The observers use the fragment, not its view, as the lifecycle owner.
-        mViewModel.getCustomerData().observe(this, this::handleOnlineUsers);
-        mViewModel.getGeekAvailableLiveData().observe(this, this::handleGeekAvailability);
-        mViewModel.getWhoViewedGeekLiveData().observe(this, this::handleWhoViewedGeek);
-        mViewModel.getGeekFreeLiveData().observe(this, this::handleFreeGeekData);
+        // The observers follow the view, so a recreated view does not add a second set.
+        mViewModel.getCustomerData().observe(getViewLifecycleOwner(), this::handleOnlineUsers);
+        mViewModel.getGeekAvailableLiveData().observe(getViewLifecycleOwner(), this::handleGeekAvailability);
+        mViewModel.getWhoViewedGeekLiveData().observe(getViewLifecycleOwner(), this::handleWhoViewedGeek);
+        mViewModel.getGeekFreeLiveData().observe(getViewLifecycleOwner(), this::handleFreeGeekData);
     }
 
     private void handleFreeGeekData(Resource<BaseResponseModel> baseResponseModelResource) {
@@ -738,7 +747,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         i++;
                     }
                 }
-                // Reposts unconditionally; nothing in this loop stops it.
+                // Reposts unconditionally; onDestroyView removes it.
                 handler.postDelayed(this, 100);
             }
         }, 100);

@@ -401,8 +401,8 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
-        // This assumes a fragment is already attached to the manager.
-        Fragment fragment = fragmentManager.getFragments().get(0); //Current Fragment
+        // Null while the startup chain has loaded no fragment yet.
+        Fragment fragment = fragmentManager.getFragments().isEmpty() ? null : fragmentManager.getFragments().get(0); //Current Fragment
 
         Bundle bundle = new Bundle();
         ProfileModel mData = parseUserProfileData();
@@ -581,7 +581,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
 
         // This only replaces when a different fragment was chosen. The chat icon is hidden for the
         // setup and chat-history screens and shown for everything else.
-        if (fragment != null && fragmentManager.getFragments().get(0) != fragment) {
+        if (fragment != null && (fragmentManager.getFragments().isEmpty() || fragmentManager.getFragments().get(0) != fragment)) {
             if (fragment instanceof DashboardValidationFragment || fragment instanceof SSNFragment || fragment instanceof ChatHistoryFragment) {
                 findViewById(R.id.img_chat).setVisibility(View.GONE);
             } else {

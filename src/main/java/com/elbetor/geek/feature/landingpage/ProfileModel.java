@@ -156,10 +156,14 @@ public class ProfileModel implements Parcelable {
         isTermsAccepted = in.readByte() != 0;
         isBuisnessExists = in.readByte() != 0;
         isActive = in.readByte() != 0;
+        geekBuisness = in.readParcelable(GeekBuisness.class.getClassLoader());
+        wallet = in.readParcelable(Wallet.class.getClassLoader());
+        geekSkillSet = in.createTypedArrayList(SignUpSkillsModel.SkillsModel.CREATOR);
         uniqueCodeKey = in.readString();
         jobRequestId = in.readInt();
         isRated = in.readByte() != 0;
         score = in.readInt();
+        isFeeWaived = in.readByte() != 0;
     }
 
     /**
@@ -190,10 +194,14 @@ public class ProfileModel implements Parcelable {
         dest.writeByte((byte) (isTermsAccepted ? 1 : 0));
         dest.writeByte((byte) (isBuisnessExists ? 1 : 0));
         dest.writeByte((byte) (isActive ? 1 : 0));
+        dest.writeParcelable(geekBuisness, flags);
+        dest.writeParcelable(wallet, flags);
+        dest.writeTypedList(geekSkillSet);
         dest.writeString(uniqueCodeKey);
         dest.writeInt(jobRequestId);
         dest.writeByte((byte) (isRated ? 1 : 0));
         dest.writeInt(score);
+        dest.writeByte((byte) (isFeeWaived ? 1 : 0));
     }
 
     @Override

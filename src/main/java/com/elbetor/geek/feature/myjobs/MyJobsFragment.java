@@ -67,9 +67,9 @@ public class MyJobsFragment extends BaseFragment {
     }
 
     private void observeData() {
-        // Tied to the fragment's lifecycle, so updates are held back while it is not at least
-        // started.
-        mViewModel.getJobHistoryData().observe(this, this::handleJobHistoryData);
+        // Tied to the view's lifecycle, so updates are held back while it is not at least started
+        // and a recreated view does not add a second observer.
+        mViewModel.getJobHistoryData().observe(getViewLifecycleOwner(), this::handleJobHistoryData);
     }
 
     private void handleJobHistoryData(Resource<ArrayList<MyJobsModel.MyJobListModel>> arrayListResource) {

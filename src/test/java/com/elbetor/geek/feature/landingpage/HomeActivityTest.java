@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +33,7 @@ import com.elbetor.geek.feature.fingureprint.FingerprintActivity;
 import com.elbetor.geek.feature.jobdetails.chatmodel.MessageType;
 import com.elbetor.geek.feature.chathistory.ChatHistoryFragment;
 import com.elbetor.geek.feature.homepage.HomeFragment;
+import com.elbetor.geek.feature.homepage.joblist.AllJobViewModel;
 import com.elbetor.geek.feature.jobdetails.ChatActivity;
 import com.elbetor.geek.feature.myaccount.fragment.MyAccountFragment;
 import com.elbetor.geek.feature.myjobs.MyJobsFragment;
@@ -39,6 +42,7 @@ import com.elbetor.geek.feature.referral.ReferralFriendFragment;
 import com.elbetor.geek.feature.settings.SettingsFragment;
 import com.elbetor.geek.feature.userprofile.UserProfileFragment;
 import com.elbetor.geek.feature.welcome.WelcomeActivity;
+import com.elbetor.geek.networking.Resource;
 import com.elbetor.geek.preference.AppPreferences;
 import com.elbetor.geek.service.FireBaseMessagingService;
 import com.google.android.gms.maps.GoogleMap;
@@ -58,10 +62,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,6 +109,7 @@ public class HomeActivityTest {
         HomeActivity home = home();
         await(() -> prefs.getCommision() > 0);
         shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(fix(30.2672, -97.7431));
+        int updates = shadowOf(home.getSystemService(LocationManager.class)).getLocationRequests(LocationManager.GPS_PROVIDER).size();
         SwitchCompat available = home.findViewById(R.id.switch_available);
         available.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
@@ -111,6 +119,7 @@ public class HomeActivityTest {
         assertEquals(30.2672, geek.get("latitude").getAsDouble(), 1e-6);
         assertEquals(-97.7431, geek.get("longitude").getAsDouble(), 1e-6);
         assertEquals(home.getString(R.string.i_am_available), ((TextView) home.findViewById(R.id.txt_available)).getText().toString());
+        assertEquals(updates, shadowOf(home.getSystemService(LocationManager.class)).getLocationRequests(LocationManager.GPS_PROVIDER).size());
     }
 
     @Test
@@ -171,6 +180,22 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void requestWithoutSkillsOutlivesRecreationAndItsPopupClosesWhenTheCountdownEnds() {
+        backend.state.users.get(901).add("geekSkillSet", new JsonArray());
+        backend.state.jobs.get(501).add("jobRelatedSkills", new JsonArray());
+        prefs.setIsGeekAvailable(true);
+        ActivityController<NewJobActivity> screen = Robolectric.buildActivity(NewJobActivity.class).setup();
+        await(() -> popup() != null);
+        Dialog first = popup();
+        assertEquals("", text(first.findViewById(R.id.txt_job_name)));
+        screen.recreate();
+        await(() -> popup() != null && popup() != first);
+        Dialog request = popup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
+        assertFalse(request.isShowing());
+    }
+
+    @Test
     public void rateCardAmountsAreCheckedAndStored() {
         HomeActivity home = home();
         await(() -> prefs.getCommision() > 0);
@@ -197,6 +222,15 @@ public class HomeActivityTest {
         assertTrue(!backend.state.tokens.containsKey(token));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void chatIconTappedBeforeTheFirstScreenLoadsOpensThePastChats() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+        assertTrue(home.getSupportFragmentManager().getFragments().isEmpty());
+        home.findViewById(R.id.img_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen(home) instanceof ChatHistoryFragment);
     }
 
     @Test
@@ -227,6 +261,13 @@ public class HomeActivityTest {
         assertEquals(-97.7431, map[0].getMarkers().get(0).getPosition().longitude, 1e-6);
         assertTrue(map[0].getMarkers().stream().anyMatch(marker -> marker.getPosition().latitude == 30.2747));
         assertEquals(30.2672, map[0].getCameraPosition().target.latitude, 1e-6);
+        Location moving = fix(30.2900, -97.7431);
+        moving.setSpeed(5);
+        shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(moving);
+        drawer(home, R.id.nav_my_jobs);
+        await(() -> screen(home) instanceof MyJobsFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(home.getSystemService(LocationManager.class)).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
@@ -246,6 +287,8 @@ public class HomeActivityTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(501, chat.getBundleExtra("bundle_data").getInt("JobRequestId"));
         for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing() && shown.findViewById(R.id.txt_job_description) != null);
+        ViewModelProviders.of(ongoing).get(AllJobViewModel.class).getAllJobData().setValue(Resource.success(new ArrayList<>()));
+        assertEquals(View.VISIBLE, ongoing.getView().findViewById(R.id.no_data_layout).getVisibility());
     }
 
     @Test
@@ -260,6 +303,22 @@ public class HomeActivityTest {
         ((ViewPager) home.findViewById(R.id.view_pager_message)).setCurrentItem(1);
         await(() -> row(home.findViewById(R.id.view_pager_message)) != null);
         assertTrue(text(row(home.findViewById(R.id.view_pager_message)).findViewById(R.id.text_geek_viewed)).contains("Maria Lopez"));
+    }
+
+    @Test
+    public void profileViewWithATimeInAnotherFormIsShownAndOutlivesRecreation() {
+        backend.state.jobs.get(501).addProperty("createdDate", "2030-01-02 09:15");
+        prefs.setIsGeekAvailable(true);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (int pass = 0; pass < 2; pass++) {
+            HomeActivity home = controller.get();
+            await(() -> screen(home) instanceof HomeFragment && home.findViewById(R.id.view_pager_message) != null
+                    && ((ViewPager) home.findViewById(R.id.view_pager_message)).getAdapter() != null);
+            ((ViewPager) home.findViewById(R.id.view_pager_message)).setCurrentItem(1);
+            await(() -> row(home.findViewById(R.id.view_pager_message)) != null);
+            assertTrue(text(row(home.findViewById(R.id.view_pager_message)).findViewById(R.id.text_geek_viewed)).contains("2030-01-02 09:15"));
+            if (pass == 0) controller.recreate();
+        }
     }
 
     @Test
@@ -304,6 +363,23 @@ public class HomeActivityTest {
         drawer(home, R.id.nav_my_profile);
         await(() -> "Sam Fixer".equals(text(home.findViewById(R.id.txt_user_name))));
         assertEquals("geek@example.com", text(home.findViewById(R.id.txt_email)));
+    }
+
+    @Test
+    public void profileKeepsItsBusinessWalletSkillsAndFeeWaiverThroughAParcel() {
+        JsonObject json = backend.state.users.get(901).deepCopy();
+        json.add("geekBuisness", Backend.GSON.toJsonTree(Collections.singletonMap("buisness_Name", "Fixer LLC")));
+        json.add("wallet", wallet(245.5, 120.5));
+        json.addProperty("isFeeWaived", true);
+        json.addProperty("score", 7);
+        Parcel parcel = Parcel.obtain();
+        Backend.GSON.fromJson(json, ProfileModel.class).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ProfileModel profile = ProfileModel.CREATOR.createFromParcel(parcel);
+        assertEquals("Fixer LLC", profile.geekBuisness.buisnessName);
+        assertEquals(245.5, profile.wallet.amount, 1e-9);
+        assertEquals(3, profile.geekSkillSet.get(0).skillLevel.id);
+        assertTrue(profile.isFeeWaived && profile.score == 7);
     }
 
     @Test

@@ -70,6 +70,10 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
     @Inject
     BaseViewModelFactory mBaseViewModelFactory;
 
+    /** The constructor the system uses when it recreates the fragment. */
+    public NewJobFragment() {
+    }
+
     public NewJobFragment(boolean isBackEnabled) {
         mIsBackEnabled = isBackEnabled;
     }
@@ -198,15 +202,14 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
 
                 // Each skill is prefixed with "/", and substring(1) later drops the first slash.
                 // For example, skills "Printer" and "Wi-Fi" give "/Printer/Wi-Fi", shown as
-                // "Printer/Wi-Fi". An empty list leaves the name empty, and then substring(1)
-                // throws.
+                // "Printer/Wi-Fi". An empty list leaves the name empty, and it is shown empty.
                 mSkillName = "";
                 for (int i = 0; i < mNewJobModel.jobRelatedSkills.size(); i++) {
                     mSkillName = String.format("%s/%s", mSkillName, newJobModelResource.mData.jobRelatedSkills.get(i).skillName);
                 }
 
                 AppPreferences.getPreferenceInstance(getActivity()).setJobStatus(mNewJobModel.statusOfJob);
-                mJobSkillName.setText(mSkillName.substring(1));
+                mJobSkillName.setText(mSkillName.isEmpty() ? mSkillName : mSkillName.substring(1));
                 mJobPostedBy.setText(String.format(getString(R.string.job_posted_time), "1", mNewJobModel.postedBy));
                 mJobDescription.setText(mNewJobModel.descriptionOfJob);
                 mCustomerDistance.setText(mNewJobModel.distance);
@@ -246,7 +249,7 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
         TextView txtDescription = (TextView) popupDialog.findViewById(R.id.txt_job_description);
         TextView txtTimer = (TextView) popupDialog.findViewById(R.id.txt_job_timer);
 
-        txtJobName.setText(mSkillName.substring(1));
+        txtJobName.setText(mSkillName.isEmpty() ? mSkillName : mSkillName.substring(1));
         startCountDownTimer(txtTimer, (int) mNewJobModel.totalSeconds * 1000);
         popupDialog.findViewById(R.id.txt_respond).setOnClickListener(this);
 
@@ -316,7 +319,7 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
         });
 
 
-        txtJobName.setText(mSkillName.substring(1));
+        txtJobName.setText(mSkillName.isEmpty() ? mSkillName : mSkillName.substring(1));
         txtPostedTime.setText(String.format(getString(R.string.job_posted_time), "1", mNewJobModel.postedBy));
         txtDescription.setText(mNewJobModel.descriptionOfJob);
         txtDistance.setText(mNewJobModel.distance);
@@ -389,11 +392,14 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Runs when the countdown ends. If the host is not a HomeActivity or is detached, the cast or
-     * call throws and the activity is finished instead. A second failure is only printed.
+     * Runs when the countdown ends: the popup closes. If the host is not a HomeActivity or is
+     * detached, the cast or call throws and the activity is finished instead. A second failure is
+     * only printed.
      */
     @Override
     public void onFinish() {
+        if (mPopupDialog != null)
+            mPopupDialog.dismiss();
         try {
             ((HomeActivity) getActivity()).disableNewJobRequest(false);
         } catch (Exception e) {

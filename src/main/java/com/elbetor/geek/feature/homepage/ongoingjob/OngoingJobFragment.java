@@ -28,7 +28,7 @@ import javax.inject.Inject;
 
 /**
  * Shows the first job from the all-jobs list and lets the user open its chat screen. The data area
- * stays visible unless a load error swaps in the empty layout.
+ * stays visible unless a load error or an empty list swaps in the empty layout.
  */
 public class OngoingJobFragment extends BaseFragment implements View.OnClickListener {
 
@@ -77,7 +77,7 @@ public class OngoingJobFragment extends BaseFragment implements View.OnClickList
             mViewModel.allJobData();
         }
 
-        // Starts with the data area shown; only an ERROR result hides it.
+        // Starts with the data area shown; only an ERROR result or an empty list hides it.
         noDataLayout(true);
     }
 
@@ -87,7 +87,7 @@ public class OngoingJobFragment extends BaseFragment implements View.OnClickList
     }
 
     private void observeData() {
-        mViewModel.getAllJobData().observe(this, this::handleData);
+        mViewModel.getAllJobData().observe(getViewLifecycleOwner(), this::handleData);
     }
 
     /**
@@ -104,6 +104,10 @@ public class OngoingJobFragment extends BaseFragment implements View.OnClickList
                 if (resource.mData == null) {
                     return;
                 }
+                if (resource.mData.isEmpty()) {
+                    noDataLayout(false);
+                    return;
+                }
                 mJobModel = resource.mData.get(0);
                 updateJobData(mJobModel);
                 break;
@@ -116,7 +120,8 @@ public class OngoingJobFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Prefixes each skill name with a slash, then drops the first character. For example, skills
-     * Plumbing and Wiring build "/Plumbing/Wiring", which is shown as "Plumbing/Wiring".
+     * Plumbing and Wiring build "/Plumbing/Wiring", which is shown as "Plumbing/Wiring"; no skills
+     * show an empty name.
      */
     private void updateJobData(NewJobModel mJobModel) {
         mSkillName = "";
@@ -124,7 +129,7 @@ public class OngoingJobFragment extends BaseFragment implements View.OnClickList
             mSkillName = String.format("%s/%s", mSkillName,
                     mJobModel.jobRelatedSkills.get(i).skillName);
         }
-        mJobSkillName.setText(mSkillName.substring(1));
+        mJobSkillName.setText(mSkillName.isEmpty() ? mSkillName : mSkillName.substring(1));
         mJobPostedBy.setText(String.format(getString(R.string.job_posted_by), mJobModel.postedBy));
         mJobDescription.setText(mJobModel.descriptionOfJob);
 

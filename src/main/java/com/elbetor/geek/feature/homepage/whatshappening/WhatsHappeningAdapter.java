@@ -59,7 +59,7 @@ public class WhatsHappeningAdapter extends
     /**
      * Reads a timestamp without an offset as UTC and renders it as month-day-year with a 12-hour
      * clock and AM/PM marker. The output format has no zone set, so it uses the device's default
-     * zone and locale.
+     * zone and locale. A missing time shows empty and one in another form shows as it came.
      */
     public String parseDate(String stringToParse) {
 
@@ -71,13 +71,14 @@ public class WhatsHappeningAdapter extends
 
         Date parsed = null;
         try {
-            parsed = sourceFormat.parse(stringToParse);
+            if (stringToParse != null)
+                parsed = sourceFormat.parse(stringToParse);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         sourceFormat.setTimeZone(TimeZone.getDefault());
-        return destinationFormat.format(parsed);
+        return parsed != null ? destinationFormat.format(parsed) : stringToParse == null ? "" : stringToParse;
     }
 
     @Override

@@ -28,6 +28,10 @@ public class WhatsHappeningFragment extends Fragment {
     private HomeFragment mHomeFragment;
     private CustomerModel.GeekViewedModel mData;
 
+    /** The constructor the system uses when it recreates the fragment under its HomeFragment. */
+    public WhatsHappeningFragment() {
+    }
+
     public WhatsHappeningFragment(HomeFragment homeFragment) {
         mHomeFragment = homeFragment;
     }
@@ -60,6 +64,8 @@ public class WhatsHappeningFragment extends Fragment {
         if (mData == null) {
             return;
         }
+        if (mHomeFragment == null)
+            mHomeFragment = (HomeFragment) getParentFragment();
 
 
         SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipe_who_viewed);

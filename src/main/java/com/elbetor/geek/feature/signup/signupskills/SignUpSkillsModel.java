@@ -45,12 +45,13 @@ public class SignUpSkillsModel {
         }
 
         /**
-         * Reads must follow the order writeToParcel uses: id, skillName, then isChecked.
+         * Reads must follow the order writeToParcel uses: id, skillName, isChecked, then skillLevel.
          */
         public SkillsModel(Parcel in) {
             id = in.readInt();
             skillName = in.readString();
             isChecked = in.readByte() != 0;
+            skillLevel = in.readParcelable(SkillLevel.class.getClassLoader());
         }
 
         @Override
@@ -60,6 +61,7 @@ public class SignUpSkillsModel {
             // The boolean is stored as one byte, 1 or 0. The reader treats any nonzero byte as
             // true.
             dest.writeByte((byte) (isChecked ? 1 : 0));
+            dest.writeParcelable(skillLevel, flags);
         }
 
         @Override
