@@ -66,9 +66,9 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.ViewHolder
             }
             // Drop the leading "/" separator
             holder.mJobSkills.setText(skills.isEmpty() ? skills : skills.substring(1));
-            holder.mJobDate.setText(String.format(mContext.getString(R.string.job_created), parseDate(model.createdDate)));
 
         }
+        holder.mJobDate.setText(String.format(mContext.getString(R.string.job_created), parseDate(model.createdDate)));
 
         if (model.isRated) {
 

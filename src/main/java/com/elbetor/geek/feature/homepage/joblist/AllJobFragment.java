@@ -46,7 +46,7 @@ public class AllJobFragment extends BaseFragment implements ItemClickListener {
         // Injection must finish before the next line, which needs mBaseViewModelFactory.
         ElbeTorApplication.getApp().getDaggerAppComponent().provideIn(this);
         mViewModel= ViewModelProviders.of(this,mBaseViewModelFactory).get(AllJobViewModel.class);
-        // Safe to observe before the adapter exists. LiveData delivers nothing until the fragment
+        // Safe to observe before the adapter exists. LiveData delivers nothing until the view
         // is at least STARTED, which comes after onViewCreated.
         observeData();
         setUpRecyclerView(view);
@@ -73,7 +73,7 @@ public class AllJobFragment extends BaseFragment implements ItemClickListener {
     }
 
     private void observeData(){
-        mViewModel.getAllJobData().observe(this,this::handleData);
+        mViewModel.getAllJobData().observe(getViewLifecycleOwner(),this::handleData);
     }
 
     private void handleData(Resource<ArrayList<NewJobModel>> response) {
@@ -99,6 +99,9 @@ public class AllJobFragment extends BaseFragment implements ItemClickListener {
 
     @Override
     public void OnItemClick(View view, int position) {
+        // A tap between a refresh and the next layout has no position; it is ignored.
+        if (position == RecyclerView.NO_POSITION)
+            return;
         Bundle bundle=new Bundle();
         // These keys and value types must match what the receiving side reads.
         bundle.putInt("JobRequestId",mJobModelList.get(position).jobRequestId);
