@@ -225,12 +225,11 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void chatIconTappedBeforeTheFirstScreenLoadsOpensThePastChats() {
+    public void drawerItemTappedBeforeTheFirstScreenLoadsOpensIt() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
         assertTrue(home.getSupportFragmentManager().getFragments().isEmpty());
-        home.findViewById(R.id.img_chat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen(home) instanceof ChatHistoryFragment);
+        drawer(home, R.id.nav_my_jobs);
+        assertTrue(screen(home) instanceof MyJobsFragment);
     }
 
     @Test
