@@ -54,8 +54,8 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
     private void initializeView() {
         setUpToolbar(false);
         setUpRecyclerView();
-        // The dialog is dismissed only in loadInitialMessageList, either after the history query
-        // returns or when mChannel is null.
+        // The dialog is dismissed once the channel or its history has loaded or failed, or when
+        // mChannel is null.
         showProgressDialog();
         Bundle bundleExtra = getIntent().getBundleExtra("bundle_data");
         if (bundleExtra != null) {
@@ -103,9 +103,9 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
                     chatModel1.time = BaseUtils.getCurrentTime("HH:mm a");
                     chatModel1.userType = UserType.OTHER;
                     chatModel1.messageType = chatModel.messageType;
-                    // MESSAGE_NON_BACKUP_AGGREEMENT messages are never shown, whether live or
-                    // loaded from history.
-                    if (chatModel.messageType != MessageType.MESSAGE_NON_BACKUP_AGGREEMENT)
+                    // Only this channel's messages are shown. MESSAGE_NON_BACKUP_AGGREEMENT
+                    // messages are never shown, whether live or loaded from history.
+                    if (channel.getUrl().equals(mChannelUrl) && chatModel.messageType != MessageType.MESSAGE_NON_BACKUP_AGGREEMENT)
                         mAdapter.updateDataAtFirst(chatModel1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -151,6 +151,8 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
                 if (e != null) {
                     // Error!
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    showAlertMessageDialog(getString(R.string.alert), BaseUtils.parseError(e), null, getString(R.string.ok), null, null);
                     return;
                 }
 
@@ -185,6 +187,8 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
                 if (e != null) {
                     // Error!
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    showAlertMessageDialog(getString(R.string.alert), BaseUtils.parseError(e), null, getString(R.string.ok), null, null);
                     return;
                 }
                 ChatModel chatModel = null;
@@ -234,6 +238,20 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
                 Log.d(this.getClass().getSimpleName(), messages.size() + "");
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Added again on each resume, as onPause removes them under the same keys.
+        if (getIntent().getBundleExtra("bundle_data") != null) setUpSendBird(mChannelName, mChannelUrl);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        SendbirdConnectionManager.removeConnectionManagementHandler("CONNECTION_HANDLER_OPEN_CHAT");
+        SendBird.removeChannelHandler("CHANNEL_HANDLER_OPEN_CHAT");
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
         if (myJobModel == null)
             return;
         holder.mUserName.setText(myJobModel.postedBy);
-        // When skills are null, the message text is left untouched.
+        // When skills are null, the message text is emptied, as a recycled row may show another job's.
         if (myJobModel.jobRelatedSkills != null) {
             String skills = "";
             for (int i = 0; i < myJobModel.jobRelatedSkills.size(); i++) {
@@ -53,6 +53,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
             }
             // drop the leading separator
             holder.mMessage.setText(skills.isEmpty() ? "" : skills.substring(1));
+        } else {
+            holder.mMessage.setText("");
         }
     }
 

@@ -68,7 +68,7 @@ public class ChatHistoryFragment extends BaseFragment implements ItemClickListen
     }
 
     private void observeData() {
-        mViewModel.getJobHistoryData().observe(this, this::handleJobHistoryData);
+        mViewModel.getJobHistoryData().observe(getViewLifecycleOwner(), this::handleJobHistoryData);
     }
 
     private void handleJobHistoryData(Resource<ArrayList<MyJobsModel.MyJobListModel>> arrayListResource) {
@@ -103,6 +103,8 @@ public class ChatHistoryFragment extends BaseFragment implements ItemClickListen
 
     @Override
     public void OnItemClick(View view, int position) {
+        // A row tapped while the list is being laid out again has no position yet.
+        if (position == RecyclerView.NO_POSITION) return;
         // These keys match the ones ChatHistoryActivity reads.
         Bundle bundle = new Bundle();
         bundle.putString("channelName", mMyJobsListModel.get(position).chatChannelName);
