@@ -20,7 +20,7 @@ import javax.inject.Inject;
 public class BaseViewModel extends AndroidViewModel {
     private Application mAppContext;
     private CommonRepository mRepository;
-    private MutableLiveData<Resource<SplashModel>> mSplashLiveData;
+    private MediatorLiveData<Resource<SplashModel>> mSplashLiveData;
     private LiveEvent<Resource<BaseResponseModel>> mRaiseQueryLiveData;
     private MediatorLiveData<Resource<ProfileModel>> mProfileLiveData;
     private MediatorLiveData<Resource<BaseResponseModel>> mUpdateTravelRequestData;
@@ -28,10 +28,10 @@ public class BaseViewModel extends AndroidViewModel {
     @Inject
     BaseViewModel(Application application, CommonRepository repository) {
         super(application);
-        // LiveEvent delivers each value once. The MutableLiveData and MediatorLiveData fields
-        // below instead replay their latest value to new observers.
+        // LiveEvent delivers each value once. The MediatorLiveData fields below instead replay
+        // their latest value to new observers.
         mRaiseQueryLiveData = new LiveEvent<>();
-        mSplashLiveData = new MutableLiveData<>();
+        mSplashLiveData = new MediatorLiveData<>();
         mProfileLiveData = new MediatorLiveData<>();
         mUpdateTravelRequestData = new MediatorLiveData<>();
 
@@ -59,9 +59,7 @@ public class BaseViewModel extends AndroidViewModel {
             }
         });
 
-        // This source is registered on mRaiseQueryLiveData but writes mSplashLiveData. Splash
-        // updates therefore arrive only while mRaiseQueryLiveData has an active observer.
-        mRaiseQueryLiveData.addSource(mRepository.getDefaultGeekData(), result -> {
+        mSplashLiveData.addSource(mRepository.getDefaultGeekData(), result -> {
             switch (result.mStatus) {
                 case LOADING:
                     mSplashLiveData.setValue(Resource.loading(null));

@@ -1,18 +1,23 @@
 package com.elbetor.geek.baseui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
-import com.elbetor.geek.ElbeTorApplication;
 import com.elbetor.geek.R;
 
 public class CustomDialog {
+    private Context mContext;
     private String mMessage;
     private Dialog mAlertDialog;
 
-    public CustomDialog(String message) {
+    /**
+     * The context must be an activity: a dialog window needs the activity's window token.
+     */
+    public CustomDialog(Context context, String message) {
+        mContext = context;
         mMessage = message;
     }
 
@@ -22,7 +27,7 @@ public class CustomDialog {
      */
     public void showDialog() {
         if (mAlertDialog == null) {
-            mAlertDialog = new Dialog(ElbeTorApplication.getApp(), R.style.CustomDialogTheme);
+            mAlertDialog = new Dialog(mContext, R.style.CustomDialogTheme);
             mAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mAlertDialog.setContentView(R.layout.alert_dialog_with_both_btns);
             // Neither outside touches nor back dismiss it; only the two buttons do.

@@ -16,13 +16,14 @@ public class FirebaseModel implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel exactly: jobId, jobStatus, orderId, then message and
-     * vendorAddress. Reordering either side shifts every later value.
+     * Read order must match writeToParcel exactly: jobId, jobStatus, orderId, respondWithIn, then
+     * message and vendorAddress. Reordering either side shifts every later value.
      */
     protected FirebaseModel(Parcel in) {
         mJobId = in.readInt();
         mJobStatus = in.readInt();
         mOrderId = in.readInt();
+        mRespondWithIn = in.readInt();
         mMessage = in.readString();
         mVendorAddress = in.readString();
     }
@@ -32,6 +33,7 @@ public class FirebaseModel implements Parcelable {
         dest.writeInt(mJobId);
         dest.writeInt(mJobStatus);
         dest.writeInt(mOrderId);
+        dest.writeInt(mRespondWithIn);
         dest.writeString(mMessage);
         dest.writeString(mVendorAddress);
     }

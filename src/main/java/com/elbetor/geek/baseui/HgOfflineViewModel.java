@@ -21,8 +21,8 @@ public class HgOfflineViewModel extends AndroidViewModel {
     private CommonRepository mRepository;
     private Application mAppContext;
     private MediatorLiveData<Resource<HgOfflineModel>> mTokenLiveData = new MediatorLiveData<>();
-    private MutableLiveData<Resource<BaseResponseModel>> mHgofflineLiveData = new MutableLiveData<>();
-    private MutableLiveData<Resource<ProfileModel>> mProfileLiveData = new MutableLiveData<>();
+    private MediatorLiveData<Resource<BaseResponseModel>> mHgofflineLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<Resource<ProfileModel>> mProfileLiveData = new MediatorLiveData<>();
 
     @Inject
     HgOfflineViewModel(Application application, SignUpRepository signUpRepository) {
@@ -39,8 +39,8 @@ public class HgOfflineViewModel extends AndroidViewModel {
      * Observes the repository's live data and forwards the results to the live data exposed to the UI
      */
     private void observeData() {
-        // All three repository sources hang off mTokenLiveData, so none is observed, and the
-        // offline and profile data never update, until something observes getTokenData().
+        // Each repository source hangs off the live data it writes, so it runs while that one is
+        // observed.
         mTokenLiveData.addSource(mRepository.getTokenData(), response -> {
             switch (response.mStatus) {
                 case LOADING:
@@ -60,7 +60,7 @@ public class HgOfflineViewModel extends AndroidViewModel {
             }
         });
 
-        mTokenLiveData.addSource(mRepository.getHgOfflineData(), response -> {
+        mHgofflineLiveData.addSource(mRepository.getHgOfflineData(), response -> {
             switch (response.mStatus) {
                 case LOADING:
                     mHgofflineLiveData.setValue(Resource.loading(null));
@@ -75,7 +75,7 @@ public class HgOfflineViewModel extends AndroidViewModel {
                     break;
             }
         });
-        mTokenLiveData.addSource(mRepository.getUserProfileLiveData(), response -> {
+        mProfileLiveData.addSource(mRepository.getUserProfileLiveData(), response -> {
             switch (response.mStatus) {
                 case LOADING:
                     mProfileLiveData.setValue(Resource.loading(null));

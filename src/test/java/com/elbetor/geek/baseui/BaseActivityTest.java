@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.elbetor.geek.ElbeTorApplication;
+import com.elbetor.geek.TestSupport;
 import com.elbetor.geek.feature.landingpage.HomeActivity;
 import com.elbetor.geek.feature.signin.LoginModel;
 import com.elbetor.geek.feature.signin.LoginViewModel;
@@ -23,6 +24,7 @@ import com.elbetor.geek.feature.signup.emailverification.EmailVerificationActivi
 import com.elbetor.geek.feature.signup.mobileverification.MobileVerificationActivity;
 import com.elbetor.geek.feature.signup.terms.TermsAndConditionActivity;
 import com.elbetor.geek.feature.signup.vouchedverification.VouchedVerificationActivity;
+import com.elbetor.geek.networking.Resource;
 import com.elbetor.geek.preference.AppPreferences;
 
 import org.junit.After;
@@ -40,7 +42,9 @@ import java.util.TimeZone;
 
 import javax.inject.Provider;
 
-/** The shared rules of every screen: date conversions, onboarding routing, the view model factory. */
+import stubs.backend.Backend;
+
+/** The shared rules of every screen: date conversions, onboarding routing, the view model factory and the shared view models. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
@@ -116,6 +120,27 @@ public class BaseActivityTest {
             assertSame(key, factory.create(key).getClass());
         }
         assertThrows(IllegalArgumentException.class, () -> factory.create(Unbound.class));
+    }
+
+    @Test
+    public void sharedViewModelsDeliverToTheLiveDataThatIsObserved() {
+        Backend backend = Backend.start();
+        Backend.reset();
+        backend.state.users.put(901, backend.state.data.getAsJsonArray("signInAccounts").get(0).getAsJsonObject().deepCopy());
+        AppPreferences.getPreferenceInstance(mActivity).setAuthToken(backend.state.newToken(901));
+        ElbeTorApplication.getApp().getDaggerAppComponent().provideIn(mActivity);
+        BaseViewModel base = ViewModelProviders.of(mActivity, mActivity.mBaseViewModelFactory).get(BaseViewModel.class);
+        HgOfflineViewModel offline = ViewModelProviders.of(mActivity, mActivity.mBaseViewModelFactory).get(HgOfflineViewModel.class);
+        Resource<?>[] last = new Resource<?>[2];
+        base.getDefaultGeekData().observe(mActivity, resource -> last[0] = resource);
+        offline.getUserProfileLiveData().observe(mActivity, resource -> last[1] = resource);
+        base.getDefaultGeekAction();
+        offline.getUserProfile();
+        for (int i = 0; i < 10 && (last[0] == null || last[1] == null || last[0].mStatus == Resource.Status.LOADING || last[1].mStatus == Resource.Status.LOADING); i++) {
+            TestSupport.settle();
+        }
+        assertEquals(Resource.Status.SUCCESS, last[0].mStatus);
+        assertEquals(Resource.Status.SUCCESS, last[1].mStatus);
     }
 
     public static class Unbound extends ViewModel {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.elbetor.geek.baseui.FirebaseModel;
 import com.elbetor.geek.baseui.ReceivedNotificationModel;
@@ -69,10 +70,18 @@ public class FireBaseMessagingServiceTest {
         job.putExtra("NotificationType", "6");
         job.putExtra("Message", "Maria Lopez declined your trip");
         job.putExtra("JobRequestId", "501");
+        job.putExtra("RespondWithIn", "30");
         Robolectric.buildService(FireBaseMessagingService.class, job).create().startCommand(0, 1);
         EventBus.getDefault().unregister(this);
         assertEquals(6, events.get(0).mJobStatus);
         assertEquals(501, events.get(0).mJobId);
+        // As the notification's intent carries it.
+        Parcel parcel = Parcel.obtain();
+        events.get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FirebaseModel carried = FirebaseModel.CREATOR.createFromParcel(parcel);
+        assertEquals(30, carried.mRespondWithIn);
+        assertEquals("Maria Lopez declined your trip", carried.mMessage);
 
         Intent chat = new Intent("com.google.firebase.MESSAGING_EVENT");
         chat.putExtra("sendbird", "{\"message\":\"{\\\"message\\\":\\\"Is noon fine?\\\"}\",\"sender\":{\"name\":\"Maria Lopez\"}}");
