@@ -123,6 +123,7 @@ public class AllNotificationFragment extends BaseFragment implements ItemClickLi
                 return false;
             }
             mIsLoading = true;
+            mViewModel.getNotificationHistory(mOffset, 200);
             return true;
         } else {
 

@@ -77,11 +77,11 @@ public class NotificationHistoryAdapter extends RecyclerBaseAdapter {
 
     public void updateData(ArrayList<NotificationModel.NotificationModelList> list, boolean updateOfferList) {
         mNotificationListModel = list;
-        // True forces a full rebind. Otherwise insertion starts at the last recorded size.
+        // True forces a full rebind. Otherwise the rows past the last recorded size are inserted.
         if (updateOfferList) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(mShownListSize, list.size() - 1);
+            notifyItemRangeInserted(mShownListSize, list.size() - mShownListSize);
         }
     }
 

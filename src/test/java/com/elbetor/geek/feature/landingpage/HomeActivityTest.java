@@ -1,5 +1,6 @@
 package com.elbetor.geek.feature.landingpage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,7 @@ import com.elbetor.geek.feature.jobdetails.ChatActivity;
 import com.elbetor.geek.feature.myaccount.fragment.MyAccountFragment;
 import com.elbetor.geek.feature.myjobs.MyJobsFragment;
 import com.elbetor.geek.feature.notification.AllNotificationFragment;
+import com.elbetor.geek.feature.notification.NotificationModel;
 import com.elbetor.geek.feature.referral.ReferralFriendFragment;
 import com.elbetor.geek.feature.settings.SettingsFragment;
 import com.elbetor.geek.feature.userprofile.UserProfileFragment;
@@ -389,6 +391,26 @@ public class HomeActivityTest {
         await(() -> screen(home) instanceof AllNotificationFragment && row(screen(home).getView()) != null);
         assertEquals(seeded.get(seeded.size() - 1).getAsJsonObject().get("message").getAsString(),
                 text(row(screen(home).getView()).findViewById(R.id.tv_notification)));
+    }
+
+    @Test
+    public void notificationHistoryInsertsOnlyTheRowsOfAFurtherPage() {
+        HomeActivity home = home();
+        drawer(home, R.id.nav_notification);
+        await(() -> screen(home) instanceof AllNotificationFragment && row(screen(home).getView()) != null);
+        int[] inserted = new int[2];
+        ((RecyclerView) screen(home).getView().findViewById(R.id.recycler_view)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        // Page 2 brings one notice to the two shown.
+        ArrayList<NotificationModel.NotificationModelList> all = new ArrayList<>();
+        for (int i = 0; i < 3; i++) all.add(new NotificationModel().new NotificationModelList());
+        ((AllNotificationFragment) screen(home)).apiHitForResult(all, 2, false, false, true);
+        assertArrayEquals(new int[]{2, 1}, inserted);
     }
 
     @Test
