@@ -93,7 +93,7 @@ public class BaseUtils {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
     }
 
-    /** The local time now in the given pattern, e.g. "HH:mm a". */
+    /** The local time now in the given pattern, e.g. "hh:mm a". */
     public static String getCurrentTime(String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }

@@ -100,7 +100,7 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
                     chatModel1.message = chatModel.message;
                     // The time shown is the local time of receipt, not the time the message was
                     // sent.
-                    chatModel1.time = BaseUtils.getCurrentTime("HH:mm a");
+                    chatModel1.time = BaseUtils.getCurrentTime("hh:mm a");
                     chatModel1.userType = UserType.OTHER;
                     chatModel1.messageType = chatModel.messageType;
                     // Only this channel's messages are shown. MESSAGE_NON_BACKUP_AGGREEMENT
@@ -276,7 +276,7 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
         }
         final ChatModel chatModel = new ChatModel();
         chatModel.message = message;
-        chatModel.time = BaseUtils.getCurrentTime("HH:mm a");
+        chatModel.time = BaseUtils.getCurrentTime("hh:mm a");
         chatModel.userType = userType;
         chatModel.messageType = messageStatus;
         chatModel.geekName = AppPreferences.getPreferenceInstance(this).getUserName();
