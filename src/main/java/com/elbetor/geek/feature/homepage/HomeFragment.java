@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void getLastLocation() {
         // Each call replaces locationCallback, and the updates of the one before are removed.
         if (locationCallback != null)
-            mFusedLocationClient.removeLocationUpdates(locationCallback);
+            stopLocationUpdates();
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
