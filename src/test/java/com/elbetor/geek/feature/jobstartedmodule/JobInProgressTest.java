@@ -69,6 +69,9 @@ public class JobInProgressTest {
 
     @After
     public void settle() {
+        // A destroyed home screen drops its observers, so no late answer of this test shows a
+        // snackbar that would hold back the next test's.
+        if (controller != null) controller.pause().stop().destroy();
         TestSupport.settle();
     }
 
@@ -353,7 +356,8 @@ public class JobInProgressTest {
     private HomeActivity home() {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
-        await(() -> screen(home) instanceof JobControlFragment && (visible(home, R.id.img_begin_work) || visible(home, R.id.img_take_break)));
+        // A begun job shows its work controls once loaded; the layout's begin-work button shows before.
+        await(() -> screen(home) instanceof JobControlFragment && visible(home, status() == 8 ? R.id.img_take_break : R.id.img_begin_work));
         return home;
     }
 
