@@ -892,11 +892,14 @@ public class BaseActivity extends AppCompatActivity {
         ContextCompat.startForegroundService(this, new Intent(this, StartTimerService.class).setAction("ACTION_START_FOREGROUND_SERVICE"));
         mJobTimerView = timerView;
         long[] seconds = {hour * 3600L + minute * 60L + second};
+        long started = seconds[0];
         mJobTimerTick = new Runnable() {
             @Override
             public void run() {
                 calculateTime(seconds[0], timerView);
-                AppPreferences.getPreferenceInstance(BaseActivity.this).setTotalTime(String.format(getString(R.string.hour_minute), seconds[0] / 3600, seconds[0] / 60 % 60));
+                // The stored hours and minutes change only as a minute begins.
+                if (seconds[0] == started || seconds[0] % 60 == 0)
+                    AppPreferences.getPreferenceInstance(BaseActivity.this).setTotalTime(String.format(getString(R.string.hour_minute), seconds[0] / 3600, seconds[0] / 60 % 60));
                 seconds[0]++;
                 mHandler.postDelayed(this, 1000);
             }
