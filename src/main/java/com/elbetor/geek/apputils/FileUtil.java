@@ -16,7 +16,7 @@ public class FileUtil {
     }
 
     /** Deletes the temporary image files after an upload succeeded. */
-    public static void getFileToDeleteImage(Context context) {
+    public static void deleteImageFiles(Context context) {
         File directory = getImageDirectory(context);
         File[] files = directory == null ? null : directory.listFiles();
         if (files == null) return;

@@ -155,7 +155,7 @@ public class ReSubmitFragment extends BaseFragment implements View.OnClickListen
                         e.printStackTrace();
                     }
                 };
-                FileUtil.getFileToDeleteImage(getActivity());
+                FileUtil.deleteImageFiles(getActivity());
                 showAlertMessageDialog(getString(R.string.alert), signUpDetailModelResource.mData.message,
                         onClickListener, getString(R.string.ok),
                         null, null);

@@ -241,7 +241,7 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
                     dismissProgressDialog();
                     return;
                 }
-                FileUtil.getFileToDeleteImage(SignUpDetailsActivity.this);
+                FileUtil.deleteImageFiles(SignUpDetailsActivity.this);
                 LoginModel loginModel = new LoginModel();
                 // The login reuses the trimmed email and password from the form fields, the same
                 // way the continue click read them into the model.
