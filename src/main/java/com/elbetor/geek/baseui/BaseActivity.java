@@ -977,7 +977,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /** The amount less the stored commission percentage, "0.00". */
     public String amountAfterCommission(String amount) {
-        float commission = AppPreferences.getPreferenceInstance(this).getCommision();
+        float commission = AppPreferences.getPreferenceInstance(this).getCommission();
         return String.format(Locale.US, "%.2f", Float.parseFloat(amount) * (100 - commission) / 100);
     }
 

@@ -120,8 +120,8 @@ public class AppPreferences implements PreferenceAttribute {
     public void setCriminalBGFees(String value) { put(CRIMINAL_BG_CHECK_FEE, value); }
 
     /** Commission of the platform in percent. */
-    public float getCommision() { return mPreferences.getFloat(GEEK_COMMISION, 0f); }
-    public void setCommision(float value) { mPreferences.edit().putFloat(GEEK_COMMISION, value).apply(); }
+    public float getCommission() { return mPreferences.getFloat(GEEK_COMMISSION, 0f); }
+    public void setCommission(float value) { mPreferences.edit().putFloat(GEEK_COMMISSION, value).apply(); }
 
     /** 1 = Braintree, anything else = Stripe. */
     public int getPaymentType() { return getInt(PAYMENT_TYPE); }

@@ -26,7 +26,7 @@ public interface PreferenceAttribute {
     String FEES_WAIVED = "feesWaived";
     String ID_VERIFICATION_FEES = "idVerificationFees";
     String CRIMINAL_BG_CHECK_FEE = "criminalBGCheckFees";
-    String GEEK_COMMISION = "geekCommision";
+    String GEEK_COMMISSION = "geekCommision";
     public static final String IS_USER_LOGIN = "isUserLogin";
     public static final String IS_PAYMENT_DONE = "isPaymentDone";
     String BREAK_ID = "breakId";

@@ -950,7 +950,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
                 mRateCardModel = rateCardModelResource.mData;
                 // commisionPercent must be a numeric string, because Float.parseFloat throws on
                 // null or on text that is not a number.
-                AppPreferences.getPreferenceInstance(this).setCommision(Float.parseFloat(rateCardModelResource.mData.commisionPercent));
+                AppPreferences.getPreferenceInstance(this).setCommission(Float.parseFloat(rateCardModelResource.mData.commisionPercent));
                 break;
 
             case ERROR:
@@ -1078,7 +1078,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
         TextView mYourHourLaborCharge = mRateCardDialog.findViewById(R.id.txt_your_hour_labor_charge);
 
         TextView mCommissionPercent = mRateCardDialog.findViewById(R.id.txt_percentage);
-        mCommissionPercent.setText(String.format(getString(R.string.after_our_15_commission), AppPreferences.getPreferenceInstance(this).getCommision() + " %"));
+        mCommissionPercent.setText(String.format(getString(R.string.after_our_15_commission), AppPreferences.getPreferenceInstance(this).getCommission() + " %"));
 
         mTotalTravelCharge.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1142,7 +1142,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
 
         mTotalTravelCharge.setText(String.valueOf(rateCardModel.travelCostByGeek));
         mTotalLaborCharge.setText(String.valueOf(rateCardModel.labourCostByGeek));
-        AppPreferences.getPreferenceInstance(this).setCommision(Float.parseFloat(rateCardModel.commisionPercent));
+        AppPreferences.getPreferenceInstance(this).setCommission(Float.parseFloat(rateCardModel.commisionPercent));
 
         mRateCardDialog.findViewById(R.id.positive_btn).setOnClickListener(view -> {
             // Rates can only be edited while no job request is stored (id 0). Otherwise the dialog

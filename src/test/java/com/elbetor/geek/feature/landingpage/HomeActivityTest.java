@@ -109,7 +109,7 @@ public class HomeActivityTest {
     @Test
     public void goingAvailableSendsThePositionAndShowsTheState() {
         HomeActivity home = home();
-        await(() -> prefs.getCommision() > 0);
+        await(() -> prefs.getCommission() > 0);
         shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(fix(30.2672, -97.7431));
         int updates = shadowOf(home.getSystemService(LocationManager.class)).getLocationRequests(LocationManager.GPS_PROVIDER).size();
         SwitchCompat available = home.findViewById(R.id.switch_available);
@@ -200,7 +200,7 @@ public class HomeActivityTest {
     @Test
     public void rateCardAmountsAreCheckedAndStored() {
         HomeActivity home = home();
-        await(() -> prefs.getCommision() > 0);
+        await(() -> prefs.getCommission() > 0);
         drawer(home, R.id.set_rate);
         Dialog card = ShadowDialog.getLatestDialog();
         TextView travel = card.findViewById(R.id.txt_total_travel_charge);
