@@ -145,8 +145,8 @@ public class AppPreferences implements PreferenceAttribute {
     public void setIsFcmTokenUpdated(boolean value) { put(FCM_TOKEN_UPDATED, value); }
 
     /** Seconds the geek has to answer a new job request. */
-    public int getResponseWithIn() { return getInt(RESPONSE_WITH_IN); }
-    public void setResponseWithIn(int value) { put(RESPONSE_WITH_IN, value); }
+    public int getRespondWithin() { return getInt(RESPOND_WITHIN); }
+    public void setRespondWithin(int value) { put(RESPOND_WITHIN, value); }
 
     public boolean getFromNotification() { return getBoolean(FROM_NOTIFICATION); }
     public void setFromNotification(boolean value) { put(FROM_NOTIFICATION, value); }

@@ -19,7 +19,7 @@ public interface PreferenceAttribute {
     String JOB_STATUS = "jobStatus";
     String JOB_REQUEST_ID = "jobRequestId";
     String ORDER_ID = "orderId";
-    String RESPONSE_WITH_IN = "respondWithIn";
+    String RESPOND_WITHIN = "respondWithIn";
     String LOGIN_DATA = "loginData";
     String LOCATION_THRESHOLD = "locationThreshold";
     String EMAIL_ID = "emailId";

@@ -85,7 +85,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService implement
                 if (dataMap.containsKey("RespondWithIn") && null != dataMap.get("RespondWithIn")) {
                     try {
                         firebaseModel.mRespondWithIn = Integer.parseInt(dataMap.get("RespondWithIn"));
-                        AppPreferences.getPreferenceInstance(this).setResponseWithIn(firebaseModel.mRespondWithIn);
+                        AppPreferences.getPreferenceInstance(this).setRespondWithin(firebaseModel.mRespondWithIn);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
