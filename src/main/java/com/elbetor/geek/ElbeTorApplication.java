@@ -17,7 +17,7 @@ import com.elbetor.geek.preference.AppPreferences;
 
 /**
  * The application: holds the Dagger component, the job currently offered or running, and the
- * number of started activities (BaseUtils.isAppIsInBackground reads it).
+ * number of started activities (BaseUtils.isAppInBackground reads it).
  */
 public class ElbeTorApplication extends Application implements Application.ActivityLifecycleCallbacks {
 

@@ -84,7 +84,7 @@ public class BaseUtils {
     }
 
     /** True while no activity of the app is started. */
-    public static boolean isAppIsInBackground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         return ((ElbeTorApplication) context.getApplicationContext()).isInBackground();
     }
 

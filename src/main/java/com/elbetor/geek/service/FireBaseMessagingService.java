@@ -98,7 +98,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService implement
                     // StartPartTripActivity opens as a fresh task with the order id and vendor
                     // address.
                     case 24:
-                        if (!BaseUtils.isAppIsInBackground(this)) {
+                        if (!BaseUtils.isAppInBackground(this)) {
                             EventBus.getDefault().post(new ReceivedNotificationModel<FirebaseModel>(firebaseModel));
                         } else {
                             Intent notificationIntent = new Intent(this, StartPartTripActivity.class);
@@ -122,7 +122,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService implement
                         EventBus.getDefault().post(new ReceivedNotificationModel<FirebaseModel>(firebaseModel));
                         break;
                     case 1:
-                        if (!BaseUtils.isAppIsInBackground(this)) {
+                        if (!BaseUtils.isAppInBackground(this)) {
                             EventBus.getDefault().post(new ReceivedNotificationModel<FirebaseModel>(firebaseModel));
                             // HomeActivity shows the request (popup or NewJobActivity) on this broadcast.
                             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action_new_job_recieved"));
@@ -134,7 +134,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService implement
                         }
                         break;
                     case 18:
-                        if (!BaseUtils.isAppIsInBackground(this)) {
+                        if (!BaseUtils.isAppInBackground(this)) {
                             // While chat is open, subscribers see status 402 instead of 18. The
                             // saved status below is still 18.
                             if (BaseUtils.isChatOpen)
