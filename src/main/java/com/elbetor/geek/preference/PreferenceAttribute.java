@@ -5,10 +5,6 @@ package com.elbetor.geek.preference;
  * value leaves data saved under the old key unread.
  */
 public interface PreferenceAttribute {
-    /**
-     * Interface fields are implicitly public static final, so the explicit modifiers here and
-     * below change nothing.
-     */
     public static final String PREFERENCE_NAME = "elbeTor";
     String FIRST_NAME = "FirstName";
     String LAST_NAME = "LastName";
