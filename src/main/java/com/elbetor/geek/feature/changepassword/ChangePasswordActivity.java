@@ -75,17 +75,15 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 }
 
                 // Checks run in this order, and only the first failing one is reported.
-                // isNewPasswordEmpty and isReTypePasswordEmpty return true when the field has
-                // text, so their negation fires on an empty field.
                 if (!mData.isCurrentPasswordValid()) {
                     showSnackBar(findViewById(R.id.root_layout), (getString(R.string.enter_current_password)));
-                } else if (!mData.isNewPasswordEmpty()) {
+                } else if (!mData.hasNewPassword()) {
                     showSnackBar(findViewById(R.id.root_layout), (getString(R.string.enter_new_password)));
                 } else if (!mData.isNewPasswordValid()) {
                     showSnackBar(findViewById(R.id.root_layout), (getString(R.string.new_password_validation_text)));
-                } else if (!mData.isReTypePasswordEmpty()) {
+                } else if (!mData.hasReTypePassword()) {
                     showSnackBar(findViewById(R.id.root_layout), getString(R.string.enter_re_type_password));
-                } else if (mData.isConfirmNewPasswordValid()) {
+                } else if (mData.isConfirmNewPasswordMismatched()) {
                     showSnackBar(findViewById(R.id.root_layout), (getString(R.string.password_not_match)));
                 } else {
 

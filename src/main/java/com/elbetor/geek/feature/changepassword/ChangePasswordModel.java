@@ -16,11 +16,11 @@ public class ChangePasswordModel {
     /**
      * Returns true when the field has text.
      */
-    public boolean isNewPasswordEmpty() {
+    public boolean hasNewPassword() {
         return !mNewPassword.isEmpty();
     }
 
-    public boolean isReTypePasswordEmpty() {
+    public boolean hasReTypePassword() {
         return !mConfirmNewPassword.isEmpty();
     }
 
@@ -31,7 +31,7 @@ public class ChangePasswordModel {
     /**
      * Returns true when the two values do not pass isValidConfirmPassword.
      */
-    public boolean isConfirmNewPasswordValid() {
+    public boolean isConfirmNewPasswordMismatched() {
         return !AppValidationUtils.isValidConfirmPassword(mNewPassword, mConfirmNewPassword);
     }
 
