@@ -20,7 +20,7 @@ public class ChangePasswordViewModel extends AndroidViewModel {
      * A LiveEvent hands each value to an observer once. A VALIDATION or result is not replayed to
      * a new observer.
      */
-    private LiveEvent<Resource<ChangePasswordModel>> mMediatorLiveData = new LiveEvent<>();
+    private LiveEvent<Resource<ChangePasswordModel>> mChangePasswordLiveData = new LiveEvent<>();
 
     @Inject
     ChangePasswordViewModel(Application application, SignUpRepository repository) {
@@ -35,17 +35,17 @@ public class ChangePasswordViewModel extends AndroidViewModel {
 
     private void observeData() {
         // Only SUCCESS, ERROR and LOADING are forwarded; any other repository status is dropped.
-        mMediatorLiveData.addSource(mRepository.getChangePasswordLiveData(), mChangePasswordModelResource -> {
-            switch (mChangePasswordModelResource.mStatus) {
+        mChangePasswordLiveData.addSource(mRepository.getChangePasswordLiveData(), changePasswordModelResource -> {
+            switch (changePasswordModelResource.mStatus) {
                 case SUCCESS:
 
-                    mMediatorLiveData.setValue(Resource.success(mChangePasswordModelResource.mData));
+                    mChangePasswordLiveData.setValue(Resource.success(changePasswordModelResource.mData));
                     break;
                 case ERROR:
-                    mMediatorLiveData.setValue(Resource.errorData(mChangePasswordModelResource.mError, null));
+                    mChangePasswordLiveData.setValue(Resource.errorData(changePasswordModelResource.mError, null));
                     break;
                 case LOADING:
-                    mMediatorLiveData.setValue(Resource.loading(null));
+                    mChangePasswordLiveData.setValue(Resource.loading(null));
                     break;
 
             }
@@ -56,14 +56,14 @@ public class ChangePasswordViewModel extends AndroidViewModel {
      * Exposed as MutableLiveData, so callers can also post values into it.
      */
     public MutableLiveData<Resource<ChangePasswordModel>> getChangePasswordData() {
-        return mMediatorLiveData;
+        return mChangePasswordLiveData;
     }
 
     /**
      * No checks happen here. The model is echoed back as VALIDATION for the activity to check.
      */
     void changePasswordValidation(ChangePasswordModel model) {
-        mMediatorLiveData.setValue(Resource.validation(model));
+        mChangePasswordLiveData.setValue(Resource.validation(model));
     }
 
     public void changePasswordAction(ChangePasswordModel.PostChangePasswordModel postChangePasswordModel) {
