@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * Relays the repository's micro credit Resource stream to the screen, re-wrapping each status.
  */
 public class ManageCreditViewModel extends AndroidViewModel {
-    private MediatorLiveData<Resource> mAddAccountLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<Resource> mManageCreditLiveData = new MediatorLiveData<>();
     private ManageCreditRepository mRepository = null;
     private Application mAppContext = null;
 
@@ -29,21 +29,21 @@ public class ManageCreditViewModel extends AndroidViewModel {
     private void observeData() {
         // Attached once, from the constructor. Adding this source again with a different observer
         // makes MediatorLiveData throw.
-        mAddAccountLiveData.addSource(mRepository.getMicroCreditData(), microCreditModelResource -> {
+        mManageCreditLiveData.addSource(mRepository.getMicroCreditData(), microCreditModelResource -> {
             switch (microCreditModelResource.mStatus) {
                 case LOADING:
-                    mAddAccountLiveData.setValue(Resource.loading(null));
+                    mManageCreditLiveData.setValue(Resource.loading(null));
                     break;
                 case SUCCESS:
                     // A SUCCESS with null data is dropped, so observers keep the previous value,
                     // such as a loading state.
                     if (microCreditModelResource.mData != null) {
-                        mAddAccountLiveData.setValue(Resource.success(microCreditModelResource.mData));
+                        mManageCreditLiveData.setValue(Resource.success(microCreditModelResource.mData));
                     }
                     break;
                 case ERROR:
                     // Only the error is passed on, and any data from the source becomes null.
-                    mAddAccountLiveData.setValue(Resource.errorData(microCreditModelResource.mError, null));
+                    mManageCreditLiveData.setValue(Resource.errorData(microCreditModelResource.mError, null));
                     break;
             }
         });
@@ -57,6 +57,6 @@ public class ManageCreditViewModel extends AndroidViewModel {
     }
 
     public MutableLiveData<Resource> getManageCreditLiveData() {
-        return mAddAccountLiveData;
+        return mManageCreditLiveData;
     }
 }
