@@ -16,7 +16,7 @@ import javax.inject.Inject;
  * Turns the repository's secret hash stream into Resource<HgOfflineModel> for MyAccountFragment.
  */
 public class MyAccountViewModel extends AndroidViewModel {
-    private MediatorLiveData<Resource<HgOfflineModel>> mGetHgOfflineLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<Resource<HgOfflineModel>> mSecretHashLiveData = new MediatorLiveData<>();
     private CommonRepository mRepository = null;
     private Application mAppContext = null;
 
@@ -31,21 +31,20 @@ public class MyAccountViewModel extends AndroidViewModel {
     }
 
     private void observeData() {
-        mGetHgOfflineLiveData.addSource(mRepository.getSecretHashLiveData(), secretHashModelResource -> {
+        mSecretHashLiveData.addSource(mRepository.getSecretHashLiveData(), secretHashModelResource -> {
             switch (secretHashModelResource.mStatus) {
                 case LOADING:
-                    mGetHgOfflineLiveData.setValue(Resource.loading(null));
+                    mSecretHashLiveData.setValue(Resource.loading(null));
                     break;
                 case SUCCESS:
-                    // A SUCCESS with null data is dropped. The cast assumes the repository's data
-                    // is an HgOfflineModel.
+                    // A SUCCESS with null data is dropped.
                     if (secretHashModelResource.mData != null) {
-                        mGetHgOfflineLiveData.setValue(Resource.success((HgOfflineModel) secretHashModelResource.mData));
+                        mSecretHashLiveData.setValue(Resource.success(secretHashModelResource.mData));
                     }
                     break;
                 case ERROR:
                     // Only the error is passed on, and any data is replaced with null.
-                    mGetHgOfflineLiveData.setValue(Resource.errorData(secretHashModelResource.mError, null));
+                    mSecretHashLiveData.setValue(Resource.errorData(secretHashModelResource.mError, null));
                     break;
             }
         });
@@ -58,6 +57,6 @@ public class MyAccountViewModel extends AndroidViewModel {
     }
 
     public MutableLiveData<Resource<HgOfflineModel>> getSecretHashLiveData() {
-        return mGetHgOfflineLiveData;
+        return mSecretHashLiveData;
     }
 }
