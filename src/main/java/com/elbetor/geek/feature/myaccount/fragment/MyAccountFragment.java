@@ -54,8 +54,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         // Scoping to this fragment lets the same ViewModel come back across configuration changes.
         mViewModel = ViewModelProviders.of(this, mBaseViewModelFactory).get(MyAccountViewModel.class);
 
-        Button addAccount = (Button) view.findViewById(R.id.add_account_fragment);
-        view.findViewById(R.id.txt_manage_credit);
+        Button addAccount = view.findViewById(R.id.add_account_fragment);
         addAccount.setOnClickListener(this);
         view.findViewById(R.id.add_account_layout).setOnClickListener(this);
         view.findViewById(R.id.txt_manage_credit).setOnClickListener(this);
@@ -66,11 +65,11 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         mLastPayout = view.findViewById(R.id.txt_credit_balance);
         setAmount();
 
-        mNoAccountLayout = (LinearLayout) view.findViewById(R.id.no_account_layout);
-        mAddAccountLayout = (LinearLayout) view.findViewById(R.id.add_account_layout);
-        mFullName = (TextView) view.findViewById(R.id.tv_fullname);
-        mRoutingNumber = (TextView) view.findViewById(R.id.tv_routing_number);
-        mAccountNumber = (TextView) view.findViewById(R.id.tv_account_number);
+        mNoAccountLayout = view.findViewById(R.id.no_account_layout);
+        mAddAccountLayout = view.findViewById(R.id.add_account_layout);
+        mFullName = view.findViewById(R.id.tv_fullname);
+        mRoutingNumber = view.findViewById(R.id.tv_routing_number);
+        mAccountNumber = view.findViewById(R.id.tv_account_number);
 
         // Starts in the no-account state until data arrives. It has to run after both layouts are
         // looked up, since setAccountView touches each of them.

@@ -57,9 +57,9 @@ public class ManageCreditAdapter extends RecyclerView.Adapter<ManageCreditAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            mJobId = (TextView) itemView.findViewById(R.id.jobid_manage_credit);
-            mDateTime = (TextView) itemView.findViewById(R.id.datetime_manage_credit);
-            mCreditDebit = (TextView) itemView.findViewById(R.id.creditdebit_manage_credit);
+            mJobId = itemView.findViewById(R.id.jobid_manage_credit);
+            mDateTime = itemView.findViewById(R.id.datetime_manage_credit);
+            mCreditDebit = itemView.findViewById(R.id.creditdebit_manage_credit);
         }
     }
 
