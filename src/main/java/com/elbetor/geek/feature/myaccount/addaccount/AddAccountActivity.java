@@ -47,7 +47,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
     private EditText mAccountNo;
     private String mToken;
     private String mName;
-    private String mBank;
+    private String mRouting;
     private String mAccount;
     // 1: account number is being sent, 2: routing number is being sent
     private int apiCall = 0;
@@ -69,44 +69,43 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
     }
 
     public void observeData() {
-        mViewModel.getTokenData().observe(this, ssnModelResource -> handleData(ssnModelResource));
-        mViewModel.getHgOfflineData().observe(this, ssnModelResource -> handleHgOfflineData(ssnModelResource));
+        mViewModel.getTokenData().observe(this, tokenResource -> handleData(tokenResource));
+        mViewModel.getHgOfflineData().observe(this, saveResource -> handleHgOfflineData(saveResource));
         mViewModel.getUserProfileLiveData().observe(this, profileModelResource -> handleUserProfileData(profileModelResource));
 
     }
 
-    private void handleData(Resource<HgOfflineModel> ssnModelResource) {
-        switch (ssnModelResource.mStatus) {
+    private void handleData(Resource<HgOfflineModel> tokenResource) {
+        switch (tokenResource.mStatus) {
             case LOADING:
                 showProgressDialog();
                 break;
             // The progress dialog stays up through both service calls and the save. It is
             // dismissed only by handleHgOfflineData or by an error.
             case SUCCESS:
-                if (null == ssnModelResource.mData)
+                if (null == tokenResource.mData)
                     return;
 
-                mToken = ssnModelResource.mData.uniqueToken;
+                mToken = tokenResource.mData.uniqueToken;
                 // Every character that is not an ASCII letter or digit becomes an underscore, e.g.
                 // "ab-c/1" becomes "ab_c_1". mToken keeps the unchanged token for the final save.
-                String token = ssnModelResource.mData.uniqueToken.replaceAll("[^a-zA-Z0-9]", "_");
-                CallHgOfflineApi mCallHgOfflineApi = new CallHgOfflineApi();
+                String token = tokenResource.mData.uniqueToken.replaceAll("[^a-zA-Z0-9]", "_");
                 // apiCall selects the type and the number: 1 sends "A" with the account number, 2
                 // sends "R" with the routing number.
-                mCallHgOfflineApi.execute(String.format("https://ovs3.offline-service.example/ds5x/ts1/s.htm?token=%1$s&type=%2$s&num=%3$s", token, apiCall == 1 ? "A" : "R", apiCall == 1 ? mAccountNo.getText().toString().trim() : mRoutingNumber.getText().toString().trim()));
+                new CallHgOfflineApi().execute(String.format("https://ovs3.offline-service.example/ds5x/ts1/s.htm?token=%1$s&type=%2$s&num=%3$s", token, apiCall == 1 ? "A" : "R", apiCall == 1 ? mAccountNo.getText().toString().trim() : mRoutingNumber.getText().toString().trim()));
                 break;
             case ERROR:
                 dismissProgressDialog();
-                showAlertMessageDialog(getString(R.string.alert), BaseUtils.parseError(ssnModelResource.mError), null, getString(R.string.ok), null, null);
+                showAlertMessageDialog(getString(R.string.alert), BaseUtils.parseError(tokenResource.mError), null, getString(R.string.ok), null, null);
                 break;
         }
     }
 
-    private void handleHgOfflineData(Resource<BaseResponseModel> ssnModelResource) {
-        switch (ssnModelResource.mStatus) {
+    private void handleHgOfflineData(Resource<BaseResponseModel> saveResource) {
+        switch (saveResource.mStatus) {
             case SUCCESS:
                 dismissProgressDialog();
-                if (null == ssnModelResource.mData) {
+                if (null == saveResource.mData) {
                     return;
                 }
                 // RESULT_OK is returned only when the save responds with data.
@@ -115,7 +114,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                 break;
             case ERROR:
                 dismissProgressDialog();
-                showAlertMessageDialog(getString(R.string.alert), BaseUtils.parseError(ssnModelResource.mError), null, getString(R.string.ok), null, null);
+                showAlertMessageDialog(getString(R.string.alert), BaseUtils.parseError(saveResource.mError), null, getString(R.string.ok), null, null);
                 break;
         }
     }
@@ -170,7 +169,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                 // then the routing number call, then the save.
                 apiCall = 1;
                 mName = mFullName.getText().toString().trim();
-                mBank = mRoutingNumber.getText().toString().trim();
+                mRouting = mRoutingNumber.getText().toString().trim();
                 mAccount = mAccountNo.getText().toString().trim();
                 mViewModel.getUniqueToken(2);
             }
