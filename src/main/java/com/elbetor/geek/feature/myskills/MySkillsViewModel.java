@@ -25,9 +25,9 @@ public class MySkillsViewModel extends AndroidViewModel {
     private LiveEvent<Resource<BaseResponseModel>> mRemoveSkillLiveData = new LiveEvent<>();
 
     @Inject
-    MySkillsViewModel(Application application, CommonRepository prodRepo) {
+    MySkillsViewModel(Application application, CommonRepository repository) {
         super(application);
-        this.mRepository = prodRepo;
+        this.mRepository = repository;
         mAppContext = application;
         // The source is attached in the constructor, so responses are relayed for the whole
         // lifetime of the view model.
@@ -53,8 +53,8 @@ public class MySkillsViewModel extends AndroidViewModel {
                 });
     }
 
-    public void removeGeekSkillsData(PostUpdateSkillModel modelList) {
-        mRepository.removeGeekSkillsData(modelList);
+    public void removeGeekSkillsData(PostUpdateSkillModel model) {
+        mRepository.removeGeekSkillsData(model);
     }
 
     /**

@@ -37,7 +37,7 @@ public final class MySkillsViewModel_Factory implements Factory<MySkillsViewMode
    * Lets a caller that already holds both arguments build the view model without providers.
    */
   public static MySkillsViewModel newInstance(Application application,
-      CommonRepository prodRepo) {
-    return new MySkillsViewModel(application, prodRepo);
+      CommonRepository repository) {
+    return new MySkillsViewModel(application, repository);
   }
 }
