@@ -69,8 +69,8 @@ public class PostUpdateSkillModel implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        PostUpdateSkillModel obj2 = (PostUpdateSkillModel) obj;
-        return this.id == obj2.id;
+        PostUpdateSkillModel other = (PostUpdateSkillModel) obj;
+        return this.id == other.id;
     }
 
     public static class SkillLevel {
