@@ -3,5 +3,5 @@ package com.elbetor.geek.feature.myaccount.addaccount;
 /**
  * Empty class with no fields or behaviour.
  */
-public class AddAcountModel {
+public class AddAccountModel {
 }
