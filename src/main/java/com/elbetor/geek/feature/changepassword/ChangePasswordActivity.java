@@ -69,29 +69,29 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case VALIDATION:
-                ChangePasswordModel mData = changePasswordModelResource.mData;
-                if (mData == null) {
+                ChangePasswordModel passwords = changePasswordModelResource.mData;
+                if (passwords == null) {
                     return;
                 }
 
                 // Checks run in this order, and only the first failing one is reported.
-                if (!mData.isCurrentPasswordValid()) {
+                if (!passwords.isCurrentPasswordValid()) {
                     showSnackBar(findViewById(R.id.root_layout), (getString(R.string.enter_current_password)));
-                } else if (!mData.hasNewPassword()) {
+                } else if (!passwords.hasNewPassword()) {
                     showSnackBar(findViewById(R.id.root_layout), (getString(R.string.enter_new_password)));
-                } else if (!mData.isNewPasswordValid()) {
+                } else if (!passwords.isNewPasswordValid()) {
                     showSnackBar(findViewById(R.id.root_layout), (getString(R.string.new_password_validation_text)));
-                } else if (!mData.hasReTypePassword()) {
+                } else if (!passwords.hasReTypePassword()) {
                     showSnackBar(findViewById(R.id.root_layout), getString(R.string.enter_re_type_password));
-                } else if (mData.isConfirmNewPasswordMismatched()) {
+                } else if (passwords.isConfirmNewPasswordMismatched()) {
                     showSnackBar(findViewById(R.id.root_layout), (getString(R.string.password_not_match)));
                 } else {
 
                     ChangePasswordModel.PostChangePasswordModel mPostChangePasswordModel = new ChangePasswordModel.PostChangePasswordModel();
                     // The user id comes from stored preferences, not from the form.
                     mPostChangePasswordModel.id = AppPreferences.getPreferenceInstance(this).getUserId();
-                    mPostChangePasswordModel.oldPassword = mData.mCurrentPassword;
-                    mPostChangePasswordModel.newPassword = mData.mNewPassword;
+                    mPostChangePasswordModel.oldPassword = passwords.mCurrentPassword;
+                    mPostChangePasswordModel.newPassword = passwords.mNewPassword;
                     mViewModel.changePasswordAction(mPostChangePasswordModel);
 
                 }
