@@ -159,11 +159,11 @@ public class MySkillsActivity extends BaseActivity implements ItemClickListener,
             if (requestCode == 1111) {
                 // Each returned entry is copied into a SkillsModel and appended after the existing
                 // skills.
-                ArrayList<PostUpdateSkillModel> mUpdateList = data.getParcelableArrayListExtra("skillsSet");
-                for (int i = 0; i < mUpdateList.size(); i++) {
+                ArrayList<PostUpdateSkillModel> addedSkills = data.getParcelableArrayListExtra("skillsSet");
+                for (int i = 0; i < addedSkills.size(); i++) {
                     SignUpSkillsModel.SkillsModel model = new SignUpSkillsModel.SkillsModel();
-                    model.id = mUpdateList.get(i).id;
-                    model.skillName = mUpdateList.get(i).skillName;
+                    model.id = addedSkills.get(i).id;
+                    model.skillName = addedSkills.get(i).skillName;
                     mSkillsList.add(model);
                 }
                 mAdapter.updateData(mSkillsList);
