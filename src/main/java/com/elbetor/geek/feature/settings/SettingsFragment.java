@@ -31,7 +31,7 @@ public class SettingsFragment extends BaseFragment {
         mFingerPrintEnable = view.findViewById(R.id.switch_enable);
         // The listener returns true for every event, so the switch never toggles itself. Its state
         // changes only in code below, and only on ACTION_UP.
-        mFingerPrintEnable.setOnTouchListener((view1, motionEvent) -> {
+        mFingerPrintEnable.setOnTouchListener((v, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (!mFingerPrintEnable.isChecked()) {
                     Bundle messageBundle = new Bundle();
