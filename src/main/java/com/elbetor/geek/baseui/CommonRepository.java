@@ -170,7 +170,7 @@ public class CommonRepository extends BaseRepository {
         request(mApiService.getNotificationHistory(pageNo, size), mNotificationLiveData);
     }
 
-    public MutableLiveData<Resource<NotificationModel>> getNotifactionHistoryData() {
+    public MutableLiveData<Resource<NotificationModel>> getNotificationHistoryData() {
         return mNotificationLiveData;
     }
 

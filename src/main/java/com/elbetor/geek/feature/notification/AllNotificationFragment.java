@@ -109,7 +109,7 @@ public class AllNotificationFragment extends BaseFragment implements ItemClickLi
     }
 
     private void observeData() {
-        mViewModel.getNotifactionHistoryData().observe(getViewLifecycleOwner(), this::handleNotificationHistoryData);
+        mViewModel.getNotificationHistoryData().observe(getViewLifecycleOwner(), this::handleNotificationHistoryData);
     }
 
     private void handleNotificationHistoryData(Resource<ArrayList<NotificationModel.NotificationModelList>> listResource) {

@@ -36,7 +36,7 @@ public class NotificationViewModel extends AndroidViewModel {
     }
 
     private void observeData() {
-        mNotificationData.addSource(mRepository.getNotifactionHistoryData(),
+        mNotificationData.addSource(mRepository.getNotificationHistoryData(),
                 listResource -> {
                     switch (listResource.mStatus) {
                         case ERROR:
@@ -60,7 +60,7 @@ public class NotificationViewModel extends AndroidViewModel {
     public void getNotificationHistory(int pageNo, int size) {
         mRepository.getNotificationHistory(pageNo, size);
     }
-    public MutableLiveData<Resource<ArrayList<NotificationModel.NotificationModelList>>> getNotifactionHistoryData() {
+    public MutableLiveData<Resource<ArrayList<NotificationModel.NotificationModelList>>> getNotificationHistoryData() {
         return mNotificationData;
     }
 
