@@ -208,7 +208,7 @@ public class CommonRepository extends BaseRepository {
         request(mApiService.removeGeekSkill(model.id), mRemoveSkillsLiveData);
     }
 
-    public MutableLiveData<Resource<BaseResponseModel>> getRemoveSkillsDataData() {
+    public MutableLiveData<Resource<BaseResponseModel>> getRemoveSkillsData() {
         return mRemoveSkillsLiveData;
     }
 

@@ -36,7 +36,7 @@ public class MySkillsViewModel extends AndroidViewModel {
 
     private void observeData() {
         mRemoveSkillLiveData.addSource(
-                mRepository.getRemoveSkillsDataData(), responseData -> {
+                mRepository.getRemoveSkillsData(), responseData -> {
                     // Each state is repackaged for the screen. Errors carry only the error and no
                     // data. Any other status is dropped.
                     switch (responseData.mStatus) {
