@@ -147,7 +147,7 @@ public class CommonRepository extends BaseRepository {
      * Saves the SSN (type 1), SSN and EIN (type 2) or bank account (type 3) whose numbers the token
      * service holds for the token.
      */
-    public void callHgofflineApi(HgOfflineModel model) {
+    public void callHgOfflineApi(HgOfflineModel model) {
         request(mApiService.saveSecureData(model), mHgOfflineLiveData);
     }
 

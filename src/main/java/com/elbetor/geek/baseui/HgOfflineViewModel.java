@@ -21,7 +21,7 @@ public class HgOfflineViewModel extends AndroidViewModel {
     private CommonRepository mRepository;
     private Application mAppContext;
     private MediatorLiveData<Resource<HgOfflineModel>> mTokenLiveData = new MediatorLiveData<>();
-    private MediatorLiveData<Resource<BaseResponseModel>> mHgofflineLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<Resource<BaseResponseModel>> mHgOfflineLiveData = new MediatorLiveData<>();
     private MediatorLiveData<Resource<ProfileModel>> mProfileLiveData = new MediatorLiveData<>();
 
     @Inject
@@ -60,18 +60,18 @@ public class HgOfflineViewModel extends AndroidViewModel {
             }
         });
 
-        mHgofflineLiveData.addSource(mRepository.getHgOfflineData(), response -> {
+        mHgOfflineLiveData.addSource(mRepository.getHgOfflineData(), response -> {
             switch (response.mStatus) {
                 case LOADING:
-                    mHgofflineLiveData.setValue(Resource.loading(null));
+                    mHgOfflineLiveData.setValue(Resource.loading(null));
                     break;
                 case SUCCESS:
                     if (response.mData != null) {
-                        mHgofflineLiveData.setValue(Resource.success(response.mData));
+                        mHgOfflineLiveData.setValue(Resource.success(response.mData));
                     }
                     break;
                 case ERROR:
-                    mHgofflineLiveData.setValue(Resource.errorData(response.mError, null));
+                    mHgOfflineLiveData.setValue(Resource.errorData(response.mError, null));
                     break;
             }
         });
@@ -112,13 +112,13 @@ public class HgOfflineViewModel extends AndroidViewModel {
     /**
      * The result arrives through getHgOfflineData().
      */
-    public void callHgofflineApi(HgOfflineModel hgOfflineModel) {
-        mRepository.callHgofflineApi(hgOfflineModel);
+    public void callHgOfflineApi(HgOfflineModel hgOfflineModel) {
+        mRepository.callHgOfflineApi(hgOfflineModel);
 
     }
 
     public MutableLiveData<Resource<BaseResponseModel>> getHgOfflineData() {
-        return mHgofflineLiveData;
+        return mHgOfflineLiveData;
     }
 
 

@@ -209,7 +209,7 @@ public class SSNFragment extends BaseFragment implements View.OnClickListener
                 hgOfflineModel.uniqueToken = mToken;
                 hgOfflineModel.ssnOrEinSecret = mSsnNumber.getText().toString().trim();
                 hgOfflineModel.type = 1;
-                mViewModel.callHgofflineApi(hgOfflineModel);
+                mViewModel.callHgOfflineApi(hgOfflineModel);
             } else if (apiCall == 1) {
                 apiCall = 2;
                 mViewModel.getUniqueToken(4);
@@ -218,7 +218,7 @@ public class SSNFragment extends BaseFragment implements View.OnClickListener
                 hgOfflineModel.einSecret = mEinNumber.getText().toString().trim();
                 hgOfflineModel.ssnOrEinSecret = mSsnNumber.getText().toString().trim();
                 hgOfflineModel.type = 2;
-                mViewModel.callHgofflineApi(hgOfflineModel);
+                mViewModel.callHgOfflineApi(hgOfflineModel);
             }
         }
     }

@@ -267,7 +267,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                 model.uniqueToken = mToken.substring(0, 20);
                 model.type = 3;
 
-                mViewModel.callHgofflineApi(model);
+                mViewModel.callHgOfflineApi(model);
             }
         }
     }
