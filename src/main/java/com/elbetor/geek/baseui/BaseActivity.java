@@ -162,7 +162,7 @@ public class BaseActivity extends AppCompatActivity {
     private OnJobNotesApproveListener mOnJobNotesApproveListener;
     private OnMessageReceivedListener mOnMessageReceivedListener;
     private OnWalletUpdateListener mOnWalletUpdateListener;
-    private OnFingerPrintListner mOnFingerPrintListner;
+    private OnFingerPrintListener mOnFingerPrintListener;
     private OnChangeValueListener mOnChangeValueListener;
     private OnSelectListener mOnSelectListener;
     private OnPlacePickerListener mOnPlacePickerListener;
@@ -1235,7 +1235,7 @@ public class BaseActivity extends AppCompatActivity {
 
     // ---- fingerprint ----
 
-    /** Listens for a fingerprint; a recognised one reaches the OnFingerPrintListner as (true, 3). */
+    /** Listens for a fingerprint; a recognised one reaches the OnFingerPrintListener as (true, 3). */
     @SuppressWarnings("deprecation")
     public void initializeFingerPrint() {
         FingerprintManager manager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
@@ -1247,7 +1247,7 @@ public class BaseActivity extends AppCompatActivity {
         manager.authenticate(null, mFingerPrintSignal, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-                if (mOnFingerPrintListner != null) mOnFingerPrintListner.onFingerPrintData(true, 3);
+                if (mOnFingerPrintListener != null) mOnFingerPrintListener.onFingerPrintData(true, 3);
             }
 
             @Override
@@ -1308,8 +1308,8 @@ public class BaseActivity extends AppCompatActivity {
         mOnWalletUpdateListener = listener;
     }
 
-    public void setOnFingerPrintListner(OnFingerPrintListner listener) {
-        mOnFingerPrintListner = listener;
+    public void setOnFingerPrintListener(OnFingerPrintListener listener) {
+        mOnFingerPrintListener = listener;
     }
 
     public void setChangeValueListener(OnChangeValueListener listener) {
@@ -1372,7 +1372,7 @@ public class BaseActivity extends AppCompatActivity {
         void onWalletUpdate();
     }
 
-    public interface OnFingerPrintListner {
+    public interface OnFingerPrintListener {
         void onFingerPrintData(boolean isFingerPrintEnable, int type);
     }
 

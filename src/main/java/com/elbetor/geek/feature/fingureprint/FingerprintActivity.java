@@ -20,7 +20,7 @@ import javax.inject.Inject;
  * Turns on fingerprint login (opened from Settings): once a fingerprint is recognised, the backend
  * registers a fingerprint login for the signed-in geek, and its id is stored for LoginActivity.
  */
-public class FingerprintActivity extends BaseActivity implements BaseActivity.OnFingerPrintListner {
+public class FingerprintActivity extends BaseActivity implements BaseActivity.OnFingerPrintListener {
 
     @Inject
     BaseViewModelFactory mBaseViewModelFactory;
@@ -34,7 +34,7 @@ public class FingerprintActivity extends BaseActivity implements BaseActivity.On
         mViewModel = ViewModelProviders.of(this, mBaseViewModelFactory).get(FingerPrintViewModel.class);
         mViewModel.getRegisterFingerPrintData().observe(this, this::handleRegisterData);
         setUpToolbar(false);
-        setOnFingerPrintListner(this);
+        setOnFingerPrintListener(this);
         listenForFingerPrint();
     }
 

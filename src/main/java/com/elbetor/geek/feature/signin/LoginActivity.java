@@ -38,7 +38,7 @@ import javax.inject.Inject;
  * goes through username, then OTP, then ResetPasswordActivity. Each flow is driven by LiveData
  * Resources moving through VALIDATION, LOADING, then SUCCESS or ERROR.
  */
-public class LoginActivity extends BaseActivity implements View.OnClickListener, BaseActivity.OnFingerPrintListner {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, BaseActivity.OnFingerPrintListener {
 
     @Inject
     BaseViewModelFactory mBaseViewModelFactory;
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         // This registers for fingerprint results from BaseActivity, which arrive in
         // onFingerPrintData.
-        setOnFingerPrintListner(this);
+        setOnFingerPrintListener(this);
     }
 
     private void observeData() {
