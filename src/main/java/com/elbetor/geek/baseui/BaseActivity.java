@@ -836,13 +836,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** A server date in local time with its weekday, e.g. "Mon, 03 Jun 2024", with the time if asked. */
-    public String utcTimeTolocal(String date, boolean isTimeRequired) {
+    public String utcTimeToLocal(String date, boolean isTimeRequired) {
         Date parsed = parseServerDate(date);
         return parsed == null ? date : format(isTimeRequired ? "EEE, dd MMM yyyy hh:mm a" : "EEE, dd MMM yyyy", false).format(parsed);
     }
 
     /** A server date in local time: the date "MM/dd/yyyy" (isDate) or the time "hh:mm a", as the pickers write them. */
-    public String utcTimeTolocalWithoutDay(String utcDate, boolean isDate) {
+    public String utcTimeToLocalWithoutDay(String utcDate, boolean isDate) {
         Date parsed = parseServerDate(utcDate);
         return parsed == null ? utcDate : format(isDate ? DISPLAY_DATE : DISPLAY_TIME, false).format(parsed);
     }

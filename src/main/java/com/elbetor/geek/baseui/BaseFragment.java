@@ -165,9 +165,9 @@ public class BaseFragment extends Fragment implements AppConstants {
     }
 
     public String getUTCToLocalDate(String date, boolean isTimeRequired) {
-        // Forwards to utcTimeTolocal; the fragment-side name differs from the activity method it
+        // Forwards to utcTimeToLocal; the fragment-side name differs from the activity method it
         // wraps.
-        return ((BaseActivity) getActivity()).utcTimeTolocal(date, isTimeRequired);
+        return ((BaseActivity) getActivity()).utcTimeToLocal(date, isTimeRequired);
     }
 
     public String localTimeToGmt(String localDate, String localTime) {

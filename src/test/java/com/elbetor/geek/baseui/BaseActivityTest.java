@@ -65,12 +65,12 @@ public class BaseActivityTest {
         assertEquals("2024-07-05T04:15:00", mActivity.localTimeToGmt("07/04/2024".replaceAll("/", "-"), "23:15"));
 
         String utc = "2024-01-16T00:30:00";
-        assertEquals("01/15/2024", mActivity.utcTimeTolocalWithoutDay(utc, true));
-        assertEquals("06:30 PM", mActivity.utcTimeTolocalWithoutDay(utc, false));
+        assertEquals("01/15/2024", mActivity.utcTimeToLocalWithoutDay(utc, true));
+        assertEquals("06:30 PM", mActivity.utcTimeToLocalWithoutDay(utc, false));
         assertEquals("01/15/2024", mActivity.parseDate(utc + ".5170000Z", true));
         assertEquals("06:30 PM", mActivity.parseDate(utc + "Z", false));
-        assertEquals("Mon, 15 Jan 2024 06:30 PM", mActivity.utcTimeTolocal(utc, true));
-        assertEquals("Mon, 15 Jan 2024", mActivity.utcTimeTolocal(utc + ".123", false));
+        assertEquals("Mon, 15 Jan 2024 06:30 PM", mActivity.utcTimeToLocal(utc, true));
+        assertEquals("Mon, 15 Jan 2024", mActivity.utcTimeToLocal(utc + ".123", false));
         assertEquals(1705365000000L, mActivity.dateToTimestamp(utc));
         assertEquals(0L, mActivity.dateToTimestamp("not a date"));
 

@@ -163,8 +163,8 @@ public class TakeBreakActivity extends BaseActivity implements View.OnClickListe
             mLengthBreak.setChecked(false);
             mReturnDate.setChecked(true);
             // The same return timestamp fills both fields; only the flag differs.
-            mDate.setText(utcTimeTolocalWithoutDay(breakDatModel.breakReturnTime, true));
-            mTime.setText(utcTimeTolocalWithoutDay(breakDatModel.breakReturnTime, false));
+            mDate.setText(utcTimeToLocalWithoutDay(breakDatModel.breakReturnTime, true));
+            mTime.setText(utcTimeToLocalWithoutDay(breakDatModel.breakReturnTime, false));
         }
         // A non-zero break id means an existing break is loaded, so the button label switches to
         // updating it.
