@@ -7,6 +7,6 @@ public interface GetPaginationListFromApi {
     /**
      * listData is a raw ArrayList, so its element type is unchecked.
      */
-    void apiHitForResult(ArrayList listData, int pageNumber, boolean callApi,
-                         boolean callAfterScroll, boolean isLastPage);
+    void apiHitForResult(ArrayList listData, int pageNumber, boolean isFirstTime,
+                         boolean isListReplaced, boolean isRecordFound);
 }

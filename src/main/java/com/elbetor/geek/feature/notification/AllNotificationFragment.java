@@ -155,7 +155,7 @@ public class AllNotificationFragment extends BaseFragment implements ItemClickLi
     }
 
     @Override
-    public void apiHitForResult(ArrayList arrayList, int offset, boolean isFirstTime, boolean shouldUpdateOfferList, boolean isRecordFound) {
+    public void apiHitForResult(ArrayList arrayList, int offset, boolean isFirstTime, boolean isListReplaced, boolean isRecordFound) {
         mIsLoading = false;
         // Advances one page per result and ignores the offset argument, so after the first page
         // mOffset goes from 1 to 2.
@@ -166,7 +166,7 @@ public class AllNotificationFragment extends BaseFragment implements ItemClickLi
             // reference stays.
             mNotificationListModel = arrayList;
             if (arrayList != null) {
-                mAdapter.updateData(arrayList, shouldUpdateOfferList);
+                mAdapter.updateData(arrayList, isListReplaced);
             }
         }
     }

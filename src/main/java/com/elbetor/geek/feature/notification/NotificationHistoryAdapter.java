@@ -75,10 +75,10 @@ public class NotificationHistoryAdapter extends RecyclerBaseAdapter {
         return mShownListSize;
     }
 
-    public void updateData(ArrayList<NotificationModel.NotificationModelList> list, boolean updateOfferList) {
+    public void updateData(ArrayList<NotificationModel.NotificationModelList> list, boolean isListReplaced) {
         mNotificationListModel = list;
         // True forces a full rebind. Otherwise the rows past the last recorded size are inserted.
-        if (updateOfferList) {
+        if (isListReplaced) {
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(mShownListSize, list.size() - mShownListSize);
