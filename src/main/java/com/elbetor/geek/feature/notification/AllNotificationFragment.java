@@ -133,8 +133,7 @@ public class AllNotificationFragment extends BaseFragment implements ItemClickLi
                 if (mWrapContentLinearLayoutManager.findLastVisibleItemPosition() != mAdapter.getTotalItemCount() - 1) {
                     mCount = 0;
                 } else {
-                    // Pre-increment assigned back adds exactly one, for example 0 becomes 1.
-                    mCount = ++mCount;
+                    mCount++;
                     if (mCount == 1) {
                         hideKeyBoard();
                     }

@@ -46,18 +46,18 @@ public class NotificationHistoryAdapter extends RecyclerBaseAdapter {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ViewHolder hero = ((ViewHolder) viewHolder);
+        ViewHolder holder = (ViewHolder) viewHolder;
         // A null entry returns early, so a recycled row keeps whatever it showed before.
         NotificationModel.NotificationModelList model = mNotificationListModel.get(position);
         if (model == null) {
             return;
         }
 
-        hero.mNotification.setText(model.message);
+        holder.mNotification.setText(model.message);
         // The one-based row number: position 0 shows "1".
-        hero.mCount.setText(String.valueOf(position + 1));
+        holder.mCount.setText(String.valueOf(position + 1));
         // Seen notifications get a light blue background and unseen ones white.
-        hero.rootLayout.setBackgroundColor(model.isSeen?Color.parseColor("#DEF4FF"):Color.parseColor("#ffffff"));
+        holder.rootLayout.setBackgroundColor(model.isSeen?Color.parseColor("#DEF4FF"):Color.parseColor("#ffffff"));
     }
 
     @Override
@@ -70,8 +70,7 @@ public class NotificationHistoryAdapter extends RecyclerBaseAdapter {
 
     @Override
     public int getTotalItemCount() {
-        int size = (mNotificationListModel != null) ? mNotificationListModel.size() : 0;
-        mShownListSize = size;
+        mShownListSize = (mNotificationListModel != null) ? mNotificationListModel.size() : 0;
         return mShownListSize;
     }
 
