@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.elbetor.geek.apputils.AppConstants;
@@ -19,7 +18,6 @@ import com.elbetor.geek.feature.signin.LoginModel;
 import com.elbetor.geek.networking.Resource;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Every helper forwards to the host activity cast to BaseActivity, so this fragment must be
@@ -116,16 +114,14 @@ public class BaseFragment extends Fragment implements AppConstants {
         return ((BaseActivity) getActivity()).currentDateTime(isDate);
     }
 
-    public void startCountDownTimer(TextView mCountDownTimer, int milliSeconds) {
-        ((BaseActivity) getActivity()).startCountDownTimer(mCountDownTimer, milliSeconds);
+    public void startCountDownTimer(TextView countDownView, int milliSeconds) {
+        ((BaseActivity) getActivity()).startCountDownTimer(countDownView, milliSeconds);
     }
 
     public void stopCountDownTimer() {
         // requireActivity throws IllegalStateException when the fragment is detached. That means
         // this fails before the cast rather than with a NullPointerException.
-        FragmentActivity activity = requireActivity();
-        Objects.requireNonNull(activity);
-        ((BaseActivity) activity).stopCountDownTimer();
+        ((BaseActivity) requireActivity()).stopCountDownTimer();
     }
 
     public void setCountDownFinishListener(BaseActivity.OnCountDownFinishListener listener) {
@@ -179,12 +175,12 @@ public class BaseFragment extends Fragment implements AppConstants {
     }
 
     /**
-     * mList is a raw ArrayList, so element types are not checked here. The response, adapter, page
+     * list is a raw ArrayList, so element types are not checked here. The response, adapter, page
      * number and flag are passed through unchanged.
      */
-    public void getListFromResult(Resource response, ArrayList mList, RecyclerBaseAdapter adapter, View noDataCard,
+    public void getListFromResult(Resource response, ArrayList list, RecyclerBaseAdapter adapter, View rootView,
                                   int pageNumber, boolean isSetNull) {
-        ((BaseActivity) getActivity()).getListFromResult(response, mList, adapter, noDataCard, pageNumber, isSetNull);
+        ((BaseActivity) getActivity()).getListFromResult(response, list, adapter, rootView, pageNumber, isSetNull);
     }
 
     /**
@@ -206,8 +202,8 @@ public class BaseFragment extends Fragment implements AppConstants {
         return ((BaseActivity) getActivity()).parseUserData();
     }
 
-    public void updateUserData(int userId) {
-        ((BaseActivity) getActivity()).updateUserData(userId);
+    public void updateUserData(int type) {
+        ((BaseActivity) getActivity()).updateUserData(type);
     }
 
     public void spannableString(String message, TextView textView, String firstString, int textColor) {
@@ -218,8 +214,8 @@ public class BaseFragment extends Fragment implements AppConstants {
         return ((BaseActivity) getActivity()).chatModelToString(chatModel);
     }
 
-    public String createSecretKey(String skillId) {
-        return ((BaseActivity) getActivity()).createSecretKey(skillId);
+    public String createSecretKey(String value) {
+        return ((BaseActivity) getActivity()).createSecretKey(value);
     }
 
     public void startCamera() {
@@ -279,16 +275,16 @@ public class BaseFragment extends Fragment implements AppConstants {
         return ((BaseActivity) getActivity()).getAddressFromLatLng(latitude, longitude);
     }
 
-    public void openChatActivity(int jonId, NewJobModel mJobModel, ArrayList<NewJobModel.JobRelatedSkill> skillList) {
-        ((BaseActivity) getActivity()).openChatActivity(jonId, mJobModel, skillList);
+    public void openChatActivity(int jobId, NewJobModel jobModel, ArrayList<NewJobModel.JobRelatedSkill> skillList) {
+        ((BaseActivity) getActivity()).openChatActivity(jobId, jobModel, skillList);
     }
 
     public void openLocationDialog(String message, boolean isEnableVisible) {
         ((BaseActivity) getActivity()).openLocationDialog(message, isEnableVisible);
     }
 
-    public void updateTravel(int jobRequestId) {
-        ((BaseActivity) getActivity()).updateTravel(jobRequestId);
+    public void updateTravel(int status) {
+        ((BaseActivity) getActivity()).updateTravel(status);
     }
 
     public void setOnTravelRequestAcceptListener(BaseActivity.OnTravelRequestAcceptListener listener){
