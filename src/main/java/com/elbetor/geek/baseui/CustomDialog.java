@@ -35,8 +35,6 @@ public class CustomDialog {
             mAlertDialog.setCancelable(false);
         }
 
-        mAlertDialog.findViewById(R.id.center_divider);
-
         TextView tvMessage = mAlertDialog.findViewById(R.id.message);
         // A null message leaves the layout's text, or the text from an earlier call, in place.
         if (mMessage != null) {
