@@ -83,7 +83,7 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
         mRecyclerView.setAdapter(mAdapter);
     }
 
-    private void setUpSendBird(String mChannelName, String mChannelUrl) {
+    private void setUpSendBird(String channelName, String channelUrl) {
         // History is loaded only from this callback, because refresh runs each time the connection
         // manager invokes it.
         SendbirdConnectionManager.addConnectionManagementHandler("CONNECTION_HANDLER_OPEN_CHAT", success -> refresh());
@@ -96,17 +96,17 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
                     // The message must be a UserMessage holding a serialized ChatModel. A failed
                     // cast or parse is caught below, and the message is dropped.
                     ChatModel chatModel = parseChatModelData(((UserMessage) message).getMessage());
-                    ChatModel chatModel1 = new ChatModel();
-                    chatModel1.message = chatModel.message;
+                    ChatModel shownModel = new ChatModel();
+                    shownModel.message = chatModel.message;
                     // The time shown is the local time of receipt, not the time the message was
                     // sent.
-                    chatModel1.time = BaseUtils.getCurrentTime("hh:mm a");
-                    chatModel1.userType = UserType.OTHER;
-                    chatModel1.messageType = chatModel.messageType;
+                    shownModel.time = BaseUtils.getCurrentTime("hh:mm a");
+                    shownModel.userType = UserType.OTHER;
+                    shownModel.messageType = chatModel.messageType;
                     // Only this channel's messages are shown. MESSAGE_NON_BACKUP_AGGREEMENT
                     // messages are never shown, whether live or loaded from history.
-                    if (channel.getUrl().equals(mChannelUrl) && chatModel.messageType != MessageType.MESSAGE_NON_BACKUP_AGGREEMENT)
-                        mAdapter.updateDataAtFirst(chatModel1);
+                    if (channel.getUrl().equals(channelUrl) && chatModel.messageType != MessageType.MESSAGE_NON_BACKUP_AGGREEMENT)
+                        mAdapter.updateDataAtFirst(shownModel);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -115,26 +115,26 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onMessageDeleted(BaseChannel channel, long msgId) {
                 super.onMessageDeleted(channel, msgId);
-                if (channel.getUrl().equals(mChannelUrl)) {
+                if (channel.getUrl().equals(channelUrl)) {
                 }
             }
 
             @Override
             public void onMessageUpdated(BaseChannel channel, BaseMessage message) {
                 super.onMessageUpdated(channel, message);
-                if (channel.getUrl().equals(mChannelUrl)) {
+                if (channel.getUrl().equals(channelUrl)) {
                 }
             }
 
             @Override
             public void onReadReceiptUpdated(GroupChannel channel) {
-                if (channel.getUrl().equals(mChannelUrl)) {
+                if (channel.getUrl().equals(channelUrl)) {
                 }
             }
 
             @Override
             public void onTypingStatusUpdated(GroupChannel channel) {
-                if (channel.getUrl().equals(mChannelUrl)) {
+                if (channel.getUrl().equals(channelUrl)) {
                     channel.getTypingMembers();
                 }
             }
@@ -192,9 +192,8 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 ChatModel chatModel = null;
-                ChatModel.RecievedMessageModel recievedMessageModel = null;
-                ArrayList<ChatModel> mDataSet = new ArrayList<>();
-                mDataSet.clear();
+                ChatModel.RecievedMessageModel receivedMessageModel = null;
+                ArrayList<ChatModel> dataSet = new ArrayList<>();
                 // Each message is handled on its own. One that is not a UserMessage, has a
                 // non-numeric sender id or fails to parse is skipped by the catch.
                 for (int i = 0; i < messages.size(); i++) {
@@ -208,33 +207,33 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
                         // Other users' messages use the received-message format, while the user's
                         // own messages are parsed back as ChatModel.
                         if (AppPreferences.getPreferenceInstance(getApplicationContext()).getUserId() != userId) {
-                            recievedMessageModel = parseReceivedChatModelData(message.getMessage());
-                            chatModel.message = recievedMessageModel.mMessageText;
-                            chatModel.time = recievedMessageModel.mTime;
+                            receivedMessageModel = parseReceivedChatModelData(message.getMessage());
+                            chatModel.message = receivedMessageModel.mMessageText;
+                            chatModel.time = receivedMessageModel.mTime;
                             chatModel.userType = UserType.OTHER;
-                            chatModel.messageType = recievedMessageModel.mMessageStatus;
-                            if (recievedMessageModel.imageByteArry != null)
-                                chatModel.imageByteArry = recievedMessageModel.imageByteArry;
+                            chatModel.messageType = receivedMessageModel.mMessageStatus;
+                            if (receivedMessageModel.imageByteArry != null)
+                                chatModel.imageByteArry = receivedMessageModel.imageByteArry;
                             // A location address replaces the text.
-                            if (recievedMessageModel.locationAddress != null)
-                                chatModel.message = recievedMessageModel.locationAddress;
+                            if (receivedMessageModel.locationAddress != null)
+                                chatModel.message = receivedMessageModel.locationAddress;
                             // For a backup agreement the backup text wins over both.
                             if (chatModel.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT) {
-                                chatModel.message = recievedMessageModel.backupMesaage;
+                                chatModel.message = receivedMessageModel.backupMesaage;
                             }
 
                         } else {
                             chatModel = parseChatModelData(message.getMessage());
                         }
                         if (chatModel.messageType != MessageType.MESSAGE_NON_BACKUP_AGGREEMENT)
-                            mDataSet.add(chatModel);
+                            dataSet.add(chatModel);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
 
                 }
                 dismissProgressDialog();
-                mAdapter.updateData(mDataSet);
+                mAdapter.updateData(dataSet);
                 Log.d(this.getClass().getSimpleName(), messages.size() + "");
             }
         });
