@@ -68,15 +68,15 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
         TextView mUserName;
         TextView mDate;
         TextView mMessage;
-        LinearLayout rootlayout;
+        LinearLayout rootLayout;
 
         ViewHolder(View itemView) {
             super(itemView);
             mUserName = itemView.findViewById(R.id.tv_user_name);
             mDate = itemView.findViewById(R.id.tv_message_date);
             mMessage = itemView.findViewById(R.id.tv_message);
-            rootlayout = itemView.findViewById(R.id.swipe_layout);
-            rootlayout.setOnClickListener(this);
+            rootLayout = itemView.findViewById(R.id.swipe_layout);
+            rootLayout.setOnClickListener(this);
         }
 
         @Override
