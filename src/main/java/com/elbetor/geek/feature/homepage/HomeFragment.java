@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private boolean mIsShowHideMap;
     private LinearLayout mDataLayout,mMessageLayout,mJobLayout;
     private boolean mIsAutoRefresh;
-    private LinearLayout mMessgaeJobLayout;
+    private LinearLayout mMessageJobLayout;
     private boolean mIsNewJobRequest;
     private boolean mIsJobRequest;
     private ViewPager mJobViewPager;
@@ -195,10 +195,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mJobLayout = mView.findViewById(R.id.job_request_layout);
         // This is the same view as mMessageLayout.
         mDataLayout = view.findViewById(R.id.message_layout);
-        mMessgaeJobLayout = view.findViewById(R.id.message_job_layout);
+        mMessageJobLayout = view.findViewById(R.id.message_job_layout);
         // mShowHideMap must already be assigned here, because this call sets its visibility.
         // mMessageLayout and mJobLayout must be set before setUserAvailable, which calls
-        // manegeJobView.
+        // manageJobView.
         manageMessageView(false);
         observeData();
 
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (arguments != null) {
             mIsNewJobRequest = arguments.getBoolean("newJob");
             if (mIsNewJobRequest) {
-                manegeJobView(true);
+                manageJobView(true);
             }
         }
 
@@ -289,8 +289,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mViewModel.makeGeekFree();
     }
 
-    public void managejob() {
-        manegeJobView(true);
+    public void manageJob() {
+        manageJobView(true);
     }
 
     /**
@@ -410,11 +410,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 getActivity().startService(new Intent(getActivity(), UpdateLocationService.class));
             }
             manageMessageView(true);
-            manegeJobView(false);
+            manageJobView(false);
             mSwitchCompact.setChecked(true);
         } else {
             manageMessageView(false);
-            manegeJobView(false);
+            manageJobView(false);
             ((HomeActivity) getActivity()).clearAllBottomNavigationItem();
             getActivity().stopService(new Intent(getActivity(), UpdateLocationService.class));
             mSwitchCompact.setChecked(false);
@@ -432,11 +432,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 getActivity().startService(new Intent(getActivity(), UpdateLocationService.class));
             }
             manageMessageView(true);
-            manegeJobView(false);
+            manageJobView(false);
             mSwitchCompact.setChecked(true);
         } else {
             manageMessageView(false);
-            manegeJobView(false);
+            manageJobView(false);
             ((HomeActivity) getActivity()).clearAllBottomNavigationItem();
             getActivity().stopService(new Intent(getActivity(), UpdateLocationService.class));
             mSwitchCompact.setChecked(false);
@@ -460,7 +460,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             getActivity().startService(new Intent(getActivity(), UpdateLocationService.class));
         }
         manageViewAccordingGeekSchedule();
-        manegeJobView(false);
+        manageJobView(false);
         mSwitchCompact.setChecked(false);
         if (mMap != null)
             if (mLatitude != 0.0 && mLongitude != 0.0)
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mJobAdapter.addFragment(new OngoingJobFragment(), getString(R.string.ongoing_job));
         mJobViewPager.setAdapter(mJobAdapter);
         mTabLayout.setupWithViewPager(mJobViewPager);
-        // Recording that the pager exists keeps manegeJobView from rebuilding it on later calls,
+        // Recording that the pager exists keeps manageJobView from rebuilding it on later calls,
         // unless a new job request is pending.
         AppPreferences.getPreferenceInstance(getActivity()).setIsJobCreated(true);
     }
@@ -608,34 +608,32 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.continue_layout:
                 mIsJobRequest = !mIsJobRequest;
-                manegeJobView(mIsJobRequest);
+                manageJobView(mIsJobRequest);
                 break;
         }
     }
 
     /**
-     * The parameter shadows the field of the same name. While mIsNewJobRequest is set, the job
-     * pager is rebuilt on every call.
+     * While mIsNewJobRequest is set, the job pager is rebuilt on every call.
      */
-    public void manegeJobView(boolean mIsJobRequest) {
-        mMessageLayout.setVisibility(mIsJobRequest ? View.GONE : View.VISIBLE);
-        mJobLayout.setVisibility(mIsJobRequest ? View.VISIBLE : View.GONE);
+    public void manageJobView(boolean isJobRequest) {
+        mMessageLayout.setVisibility(isJobRequest ? View.GONE : View.VISIBLE);
+        mJobLayout.setVisibility(isJobRequest ? View.VISIBLE : View.GONE);
         if (mIsNewJobRequest)
             setUpJobRequestViewPager();
-        else if (mIsJobRequest) {
+        else if (isJobRequest) {
             if (!AppPreferences.getPreferenceInstance(getActivity()).getIsJobCreated() || mIsNewJobRequest)
                 setUpJobRequestViewPager();
             if (mJobViewPager != null) {
 
                 int position = mJobViewPager.getCurrentItem();
-                Fragment mFragment = mJobAdapter.getItem(position);
+                Fragment fragment = mJobAdapter.getItem(position);
                 // Page 0 must be the NewJobFragment, because setUpJobRequestViewPager adds it
                 // first; the cast depends on that order.
                 switch (position) {
                     case 0:
                         manageMapView(false);
-                        NewJobFragment fragmentA = (NewJobFragment) mFragment;
-                        fragmentA.getNewJobData();
+                        ((NewJobFragment) fragment).getNewJobData();
                         break;
                     case 1:
                         manageMapView(false);
@@ -650,9 +648,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * true hides the message and job panel so the map gets the whole area.
      */
-    private void manageMapView(boolean mIsShowHideMap) {
-        mShowHideMap.setImageResource(mIsShowHideMap ? R.mipmap.ic_hide_map : R.mipmap.ic_show_map);
-        mMessgaeJobLayout.setVisibility(mIsShowHideMap ? View.GONE : View.VISIBLE);
+    private void manageMapView(boolean isMapExpanded) {
+        mShowHideMap.setImageResource(isMapExpanded ? R.mipmap.ic_hide_map : R.mipmap.ic_show_map);
+        mMessageJobLayout.setVisibility(isMapExpanded ? View.GONE : View.VISIBLE);
     }
 
     @Override

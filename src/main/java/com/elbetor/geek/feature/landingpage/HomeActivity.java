@@ -616,7 +616,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
             for (int i = 0; i < fragmentManager.getFragments().size(); i++) {
                 Fragment fragment = fragmentManager.getFragments().get(i);
                 if (fragment instanceof HomeFragment) {
-                    ((HomeFragment) fragment).manegeJobView(mIsJobRequest);
+                    ((HomeFragment) fragment).manageJobView(mIsJobRequest);
                     return;
                 }
             }
