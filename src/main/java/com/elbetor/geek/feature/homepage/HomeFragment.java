@@ -72,8 +72,6 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import org.json.JSONObject;
-
 /**
  * Home screen for the geek: the availability switch, a map with the geek's own marker and nearby
  * customers, and the message and job pagers. The LocationListener methods receive updates only
@@ -85,8 +83,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Inject
     BaseViewModelFactory mBaseViewModelFactory;
 
-    private boolean flag;
-    private SwitchCompat mSwitchCompact;
+    private SwitchCompat mAvailabilitySwitch;
     private ImageView mShowHideMap;
 
     private View mView;
@@ -113,7 +110,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private final Handler handler = new Handler();
     private boolean mIsMarkerUpdated;
-    private JSONObject obj;
     private ViewPager mMessageViewPager;
     private boolean isSchedule;
     private CustomerModel.GeekViewedModel mGeekViewedModel;
@@ -162,11 +158,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             ((HomeActivity) Objects.requireNonNull(getActivity())).requestLocationPermission();
         });
 
-        mSwitchCompact = view.findViewById(R.id.switch_available);
+        mAvailabilitySwitch = view.findViewById(R.id.switch_available);
         // The switch is not clickable and its touch listener always returns true, so a tap never
         // toggles it. Its checked state changes only through setChecked calls in this class.
-        mSwitchCompact.setClickable(false);
-        mSwitchCompact.setOnTouchListener((view1, event) -> {
+        mAvailabilitySwitch.setClickable(false);
+        mAvailabilitySwitch.setOnTouchListener((view1, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (AppPreferences.getPreferenceInstance(getActivity()).getIsRunningJob()) {
                     showAlertMessageDialog(getString(R.string.alert), getString(R.string.already_having_a_job), null,
@@ -175,7 +171,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // If the switch is off, the geek is going available: schedule flags are
                     // cleared and the rate card dialog is shown. If it is on, the dialog for going
                     // unavailable or scheduling is shown.
-                    if (!mSwitchCompact.isChecked()) {
+                    if (!mAvailabilitySwitch.isChecked()) {
                         isSchedule = false;
                         mIsNewJobRequest = false;
                         AppPreferences.getPreferenceInstance(getActivity()).setIsGeekSchedule(false);
@@ -236,14 +232,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @SuppressLint("MissingPermission")
     protected void createLocationRequest() {
         // When a threshold is stored, it is the smallest displacement in metres.
-        String mDistance = AppPreferences.getPreferenceInstance(ElbeTorApplication.getApp()).getLocationThreshold();
+        String threshold = AppPreferences.getPreferenceInstance(ElbeTorApplication.getApp()).getLocationThreshold();
         LocationRequest locationRequest = LocationRequest.create();
         // 60000 ms: updates at most once a minute.
         locationRequest.setInterval(60000L);
         locationRequest.setFastestInterval(60000L);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        if(mDistance!=null && !mDistance.equals("")) {
-          locationRequest.setSmallestDisplacement(Float.parseFloat(mDistance));
+        if(threshold!=null && !threshold.equals("")) {
+          locationRequest.setSmallestDisplacement(Float.parseFloat(threshold));
         }
         // Returns without requesting updates only when neither fine nor coarse location is
         // granted.
@@ -411,13 +407,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             manageMessageView(true);
             manageJobView(false);
-            mSwitchCompact.setChecked(true);
+            mAvailabilitySwitch.setChecked(true);
         } else {
             manageMessageView(false);
             manageJobView(false);
             ((HomeActivity) getActivity()).clearAllBottomNavigationItem();
             getActivity().stopService(new Intent(getActivity(), UpdateLocationService.class));
-            mSwitchCompact.setChecked(false);
+            mAvailabilitySwitch.setChecked(false);
         }
         setUpMessageViewPager(mData);
     }
@@ -433,13 +429,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             manageMessageView(true);
             manageJobView(false);
-            mSwitchCompact.setChecked(true);
+            mAvailabilitySwitch.setChecked(true);
         } else {
             manageMessageView(false);
             manageJobView(false);
             ((HomeActivity) getActivity()).clearAllBottomNavigationItem();
             getActivity().stopService(new Intent(getActivity(), UpdateLocationService.class));
-            mSwitchCompact.setChecked(false);
+            mAvailabilitySwitch.setChecked(false);
         }
         // 0.0 stands for "no fix yet", so a fix lying exactly on the equator or the prime meridian
         // draws no marker here.
@@ -461,7 +457,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         manageViewAccordingGeekSchedule();
         manageJobView(false);
-        mSwitchCompact.setChecked(false);
+        mAvailabilitySwitch.setChecked(false);
         if (mMap != null)
             if (mLatitude != 0.0 && mLongitude != 0.0)
                 showMapMarkers(mLatitude, mLongitude, R.mipmap.ic_geek_available, mMap);
@@ -484,17 +480,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void offlineCustomers(ArrayList<CustomerModel.ViewedInLastTwoHour> viewedInLastTwoHours) {
         // An empty list adds no markers, and a null list throws.
         for (int i = 0; i < viewedInLastTwoHours.size(); i++) {
-            double lattitude = viewedInLastTwoHours.get(i).latitude;
+            double latitude = viewedInLastTwoHours.get(i).latitude;
             double longitude = viewedInLastTwoHours.get(i).longitude;
-            showMapMarkers(lattitude, longitude, R.mipmap.ic_user_offline, mMap);
+            showMapMarkers(latitude, longitude, R.mipmap.ic_user_offline, mMap);
         }
     }
 
     private void onlineCustomers(ArrayList<CustomerModel.CustomersViewing> customersViewing) {
         for (int i = 0; i < customersViewing.size(); i++) {
-            double lattitude = customersViewing.get(i).latitude;
+            double latitude = customersViewing.get(i).latitude;
             double longitude = customersViewing.get(i).longitude;
-            showMapMarkers(lattitude, longitude, R.mipmap.ic_user_online, mMap);
+            showMapMarkers(latitude, longitude, R.mipmap.ic_user_online, mMap);
         }
     }
 
@@ -721,7 +717,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * Current animation frame, shared by both frame arrays.
      */
-    private int i = 0;
+    private int mMarkerFrame = 0;
 
     private void showAnimatedMarker() {
         handler.postDelayed(new Runnable() {
@@ -734,15 +730,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     if (marker != null)
                         marker.remove();
 
-                    if (i >= mGeekAvailArray.length)
-                        i = 0;
+                    if (mMarkerFrame >= mGeekAvailArray.length)
+                        mMarkerFrame = 0;
                     if (AppPreferences.getPreferenceInstance(getActivity()).getIsGeekAvailable() || AppPreferences.getPreferenceInstance(getActivity()).getIsGeekSchedule()) {
                         if (AppPreferences.getPreferenceInstance(getActivity()).getIsGeekAvailable()) {
-                            animateMapMarkers(mLatitude, mLongitude, mGeekAvailArray[i], mMap);
+                            animateMapMarkers(mLatitude, mLongitude, mGeekAvailArray[mMarkerFrame], mMap);
                         } else if (AppPreferences.getPreferenceInstance(getActivity()).getIsGeekSchedule()) {
-                            animateMapMarkers(mLatitude, mLongitude, mGeekBusyArray[i], mMap);
+                            animateMapMarkers(mLatitude, mLongitude, mGeekBusyArray[mMarkerFrame], mMap);
                         }
-                        i++;
+                        mMarkerFrame++;
                     }
                 }
                 // Reposts unconditionally; onDestroyView removes it.
@@ -761,7 +757,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(icon));
-            latLng = markerOptions.getPosition();
             marker = mMap.addMarker(markerOptions);
         } catch (Exception e) {
             e.printStackTrace();
@@ -778,7 +773,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             hideKeyBoard();
         // The switch stays checked while the dialog is open. The server response later sets its
         // real state.
-        mSwitchCompact.setChecked(true);
+        mAvailabilitySwitch.setChecked(true);
         if (mAvailabilityDialog == null) {
             mAvailabilityDialog = new Dialog(getActivity(), R.style.CustomDialogTheme);
             mAvailabilityDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -810,12 +805,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         });
 
         RadioGroup radioGroup = mAvailabilityDialog.findViewById(R.id.radio_group_availability);
-        radioGroup.setOnCheckedChangeListener((radioGroup1, i) -> {
-            if (i == R.id.radio_button_disappear) {
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            if (checkedId == R.id.radio_button_disappear) {
                 isSchedule = false;
                 mTime.setEnabled(false);
                 mDate.setEnabled(false);
-            } else if (i == R.id.radio_button_schedule) {
+            } else if (checkedId == R.id.radio_button_schedule) {
                 isSchedule = true;
                 mTime.setEnabled(true);
                 mDate.setEnabled(true);
@@ -861,8 +856,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             mMap.clear();
         showMapMarkers(mJobModel.geekLattitude, mJobModel.geekLongitude, R.mipmap.ic_geek_available, mMap);
         showMapMarkers(mJobModel.cusLattitude, mJobModel.cusLongitude, R.mipmap.ic_customer_location, mMap);
-        LatLng origin=new LatLng(mJobModel.geekLattitude,mJobModel.geekLongitude);
-        LatLng mDest=new LatLng(mJobModel.cusLattitude, mJobModel.cusLongitude);
 
     }
 }
