@@ -109,16 +109,16 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
 
         view.findViewById(R.id.txt_respond).setOnClickListener(this);
 
-        mJobTimer = (TextView) view.findViewById(R.id.txt_job_timer);
-        mJobSkillName = (TextView) view.findViewById(R.id.txt_job_name);
-        mJobPostedBy = (TextView) view.findViewById(R.id.txt_job_posted_time);
-        mJobDescription = (TextView) view.findViewById(R.id.txt_job_description);
-        mCustomerDistance = (TextView) view.findViewById(R.id.txt_distance);
-        homeTv = (TextView) view.findViewById(R.id.homeTv);
+        mJobTimer = view.findViewById(R.id.txt_job_timer);
+        mJobSkillName = view.findViewById(R.id.txt_job_name);
+        mJobPostedBy = view.findViewById(R.id.txt_job_posted_time);
+        mJobDescription = view.findViewById(R.id.txt_job_description);
+        mCustomerDistance = view.findViewById(R.id.txt_distance);
+        homeTv = view.findViewById(R.id.homeTv);
         homeTv.setVisibility(View.GONE);
 
-        mDataLayout = (NestedScrollView) view.findViewById(R.id.data_layout);
-        mNoDataLayout = (LinearLayout) view.findViewById(R.id.no_data_layout);
+        mDataLayout = view.findViewById(R.id.data_layout);
+        mNoDataLayout = view.findViewById(R.id.no_data_layout);
 
 
         // Observers are registered before the request so that its LOADING and SUCCESS states reach
@@ -243,11 +243,11 @@ public class NewJobFragment extends BaseFragment implements View.OnClickListener
         popupDialog.setContentView(R.layout.new_job_dialog);
 
 
-        TextView txtJobName = (TextView) popupDialog.findViewById(R.id.txt_job_name);
-        TextView txtDistance = (TextView) popupDialog.findViewById(R.id.txt_distance);
-        TextView txtPostedTime = (TextView) popupDialog.findViewById(R.id.txt_job_posted_time);
-        TextView txtDescription = (TextView) popupDialog.findViewById(R.id.txt_job_description);
-        TextView txtTimer = (TextView) popupDialog.findViewById(R.id.txt_job_timer);
+        TextView txtJobName = popupDialog.findViewById(R.id.txt_job_name);
+        TextView txtDistance = popupDialog.findViewById(R.id.txt_distance);
+        TextView txtPostedTime = popupDialog.findViewById(R.id.txt_job_posted_time);
+        TextView txtDescription = popupDialog.findViewById(R.id.txt_job_description);
+        TextView txtTimer = popupDialog.findViewById(R.id.txt_job_timer);
 
         txtJobName.setText(mSkillName.isEmpty() ? mSkillName : mSkillName.substring(1));
         startCountDownTimer(txtTimer, (int) mNewJobModel.totalSeconds * 1000);
