@@ -33,7 +33,7 @@ public class DashboardValidationFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LoginModel user = parseUserData();
-        boolean skillsAssessed = !((HomeActivity) getActivity()).containsAnyNullValues(parseUserProfileData().geekSkillSet);
+        boolean skillsAssessed = !((HomeActivity) getActivity()).hasNoSkillLevel(parseUserProfileData().geekSkillSet);
         boolean idChecked = user.isVouchedCompleted && !(user.isPhotoResubmit || user.isIdResubmit || user.isDobResubmit || user.isNameResubmit);
         setStepView(view.findViewById(R.id.txt_skills_status), R.string.step_skills, skillsAssessed);
         setStepView(view.findViewById(R.id.txt_payment_status), R.string.step_payment, user.isPaymentDone);

@@ -111,10 +111,10 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
      * Triggered by the local "action_new_job_recieved" broadcast. It is registered in onCreate and
      * unregistered in onDestroy.
      */
-    private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mNewJobReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             updateNewJobRequest(true);
         }
     };
@@ -148,7 +148,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
         final IntentFilter theFilter = new IntentFilter();
         theFilter.addAction("action_new_job_recieved");
         // The action string must match the sender's spelling exactly.
-        LocalBroadcastManager.getInstance(this).registerReceiver(this.myBroadcastReceiver, theFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.mNewJobReceiver, theFilter);
 
         pauseTimer();
 
@@ -233,7 +233,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
     @Override
     protected void onDestroy() {
         // Unregistered before super so that no broadcast reaches a destroyed activity.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.myBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mNewJobReceiver);
         super.onDestroy();
     }
 
@@ -255,7 +255,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
             //Job Start
             setBottomNavigationVisibility(true);
             loadFragment(new JobControlFragment());
-        } else if (containsAnyNullValues(mData.geekSkillSet) || !parseUserData().isPaymentDone) {
+        } else if (hasNoSkillLevel(mData.geekSkillSet) || !parseUserData().isPaymentDone) {
             //Dashboard Validation Screen
             hideBottomNavigation();
             loadFragment(new DashboardValidationFragment());
@@ -291,7 +291,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
      * level id 3] gives false, and [level id 0] gives true. The routing checks treat true as
      * skills not yet set up.
      */
-    public boolean containsAnyNullValues(ArrayList<SignUpSkillsModel.SkillsModel> arrList) {
+    public boolean hasNoSkillLevel(ArrayList<SignUpSkillsModel.SkillsModel> arrList) {
         if (arrList != null) {
             for (SignUpSkillsModel.SkillsModel object : arrList) {
                 if (object.skillLevel != null && object.skillLevel.id != 0) {
@@ -416,7 +416,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
                     fragment = new JobControlFragment();
                     setBottomNavigationVisibility(isJobStart);
                     break;
-                } else if (containsAnyNullValues(mData.geekSkillSet) || !parseUserData().isPaymentDone) {
+                } else if (hasNoSkillLevel(mData.geekSkillSet) || !parseUserData().isPaymentDone) {
                     hideBottomNavigation();
                     getDefaultParams();
                     fragment = new DashboardValidationFragment();
@@ -471,7 +471,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
                     bundle.putBoolean("newJob", true);
                     fragment = new HomeFragment();
                     setBottomNavigationClear(0, true);
-                } else if (containsAnyNullValues(mData.geekSkillSet)) {
+                } else if (hasNoSkillLevel(mData.geekSkillSet)) {
                     hideBottomNavigation();
                     fragment = new DashboardValidationFragment();
                     hideBottomNavigation();
@@ -611,12 +611,12 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
      * When the geek is available, the first attached HomeFragment handles the request. If none is
      * attached, NewJobActivity is started. An unavailable geek only gets a snackbar.
      */
-    public void updateNewJobRequest(boolean mIsJobRequest) {
+    public void updateNewJobRequest(boolean isJobRequest) {
         if (AppPreferences.getPreferenceInstance(this).getIsGeekAvailable()) {
             for (int i = 0; i < fragmentManager.getFragments().size(); i++) {
                 Fragment fragment = fragmentManager.getFragments().get(i);
                 if (fragment instanceof HomeFragment) {
-                    ((HomeFragment) fragment).manageJobView(mIsJobRequest);
+                    ((HomeFragment) fragment).manageJobView(isJobRequest);
                     return;
                 }
             }
@@ -629,7 +629,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
     /**
      * launcherFragment is re-run only while a HomeFragment is attached.
      */
-    public void disableNewJobRequest(boolean mIsJobRequest) {
+    public void disableNewJobRequest(boolean isJobRequest) {
         for (int i = 0; i < fragmentManager.getFragments().size(); i++) {
             Fragment fragment = fragmentManager.getFragments().get(i);
             if (fragment instanceof HomeFragment) {
@@ -712,7 +712,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
                         menuItemSelected(R.id.job_control);
                     } else {
                         //Dashboard Validation Screen
-                        if (containsAnyNullValues(mData.geekSkillSet) || !parseUserData().isPaymentDone) {
+                        if (hasNoSkillLevel(mData.geekSkillSet) || !parseUserData().isPaymentDone) {
                             hideBottomNavigation();
                             loadFragment(new DashboardValidationFragment());
                         } else if (!parseUserData().isSsnAdded) {
@@ -780,8 +780,8 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
 
     private void observeData() {
 
-        mViewModel.getGeekDetailsParamsData().observe(this, geekDefaultParmsModelResource -> {
-            handleGeekDefaultParamsData(geekDefaultParmsModelResource);
+        mViewModel.getGeekDetailsParamsData().observe(this, geekDefaultParamsResource -> {
+            handleGeekDefaultParamsData(geekDefaultParamsResource);
         });
         mViewModel.getUserProfileLiveData().observe(this, profileModelResource -> {
             handleUserProfileData(profileModelResource);
@@ -791,8 +791,8 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
             handleRateCardData(rateCardModelResource);
         });
 
-        mViewModel.getUpdateGeekRateCardData().observe(this, geekDefaultParmsModelResource -> {
-            handleUpdateRateCardData(geekDefaultParmsModelResource);
+        mViewModel.getUpdateGeekRateCardData().observe(this, updateRateCardResource -> {
+            handleUpdateRateCardData(updateRateCardResource);
         });
 
         mViewModel.getAllJobData().observe(this, newJobModelResource -> {
@@ -828,8 +828,8 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
         }
     }
 
-    private void handleGeekDefaultParamsData(Resource<LoginModel> geekDefaultParmsModelResource) {
-        switch (geekDefaultParmsModelResource.mStatus) {
+    private void handleGeekDefaultParamsData(Resource<LoginModel> geekDefaultParamsResource) {
+        switch (geekDefaultParamsResource.mStatus) {
             case LOADING:
                 showProgressDialog();
                 break;
@@ -838,10 +838,10 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
                 dismissProgressDialog();
                 // A null payload returns after the progress dialog is dismissed, so the profile
                 // and job fetches in the chain do not run.
-                if (geekDefaultParmsModelResource.mData == null) return;
-                String mData = new Gson().toJson(geekDefaultParmsModelResource.mData);
-                AppPreferences.getPreferenceInstance(this).setUserMeData(mData);
-                AppPreferences.getPreferenceInstance(this).setIsFeesWaived(geekDefaultParmsModelResource.mData.isFeeWaived);
+                if (geekDefaultParamsResource.mData == null) return;
+                String userMeData = new Gson().toJson(geekDefaultParamsResource.mData);
+                AppPreferences.getPreferenceInstance(this).setUserMeData(userMeData);
+                AppPreferences.getPreferenceInstance(this).setIsFeesWaived(geekDefaultParamsResource.mData.isFeeWaived);
                 // The profile fetch is chained after the params are saved.
                 mViewModel.getUserProfile();
                 break;
@@ -860,7 +860,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
                 saveUserProfileInPreference(profileModelResource.mData);
                 // The chat icon is hidden while skills are not set up, using the same check as
                 // routing.
-                findViewById(R.id.img_chat).setVisibility(containsAnyNullValues(profileModelResource.mData.geekSkillSet)?View.GONE:View.VISIBLE );
+                findViewById(R.id.img_chat).setVisibility(hasNoSkillLevel(profileModelResource.mData.geekSkillSet)?View.GONE:View.VISIBLE );
                 setImage(profileModelResource.mData.photoPath, headerView.findViewById(R.id.img_user_profile), R.mipmap.ic_profile);
                 setUserName(profileModelResource.mData);
                 // onExamNowCheck sets this flag. In that case the dashboard validation screen
@@ -983,12 +983,12 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
         }
     }
 
-    private void handleData(Resource<ArrayList<NewJobModel>> mData) {
-        switch (mData.mStatus) {
+    private void handleData(Resource<ArrayList<NewJobModel>> jobListResource) {
+        switch (jobListResource.mStatus) {
             case SUCCESS:
                 // A null or empty list is ignored, and only the first job is used.
-                if (mData.mData == null || mData.mData.isEmpty()) return;
-                mJobModel = mData.mData.get(0);
+                if (jobListResource.mData == null || jobListResource.mData.isEmpty()) return;
+                mJobModel = jobListResource.mData.get(0);
                 ElbeTorApplication.getApp().setNewJobData(mJobModel);
                 // Statuses in this set mean no running job. Any other status marks the geek as
                 // both available and running a job.
@@ -1369,7 +1369,6 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
         // The message is cast to UserMessage. Location messages notify with the address instead of
         // the text.
         ChatModel chatModel = parseChatModelData(((UserMessage) baseMessage).getMessage());
-        String mChannelUrl = baseMessage.getChannelUrl();
         if (chatModel.messageType == MessageType.MESSAGE_LOCATION) {
             NotificationUtils.sendNotification(this, chatModel.locationAddress, AppPreferences.getPreferenceInstance(this).getCustomerName());
         } else {
