@@ -26,7 +26,7 @@ public class CustomerViewModel extends AndroidViewModel {
      * update only while getCustomerData() is being observed.
      */
     private LiveEvent<Resource<CustomerModel>> mMediatorLiveData;
-    private MutableLiveData<Resource<UpdateLocationModel>> mCustomersAvailableLiveData;
+    private MutableLiveData<Resource<UpdateLocationModel>> mGeekAvailableLiveData;
     private MutableLiveData<Resource<CustomerModel.GeekViewedModel>> mWhoViewedLiveData;
     private MutableLiveData<Resource<BaseResponseModel>> mFreeGeekLiveData;
     private Application mAppContext;
@@ -35,7 +35,7 @@ public class CustomerViewModel extends AndroidViewModel {
     CustomerViewModel(Application application,CustomerRepository repository) {
         super(application);
         mMediatorLiveData=new LiveEvent<>();
-        mCustomersAvailableLiveData=new MutableLiveData<>();
+        mGeekAvailableLiveData=new MutableLiveData<>();
         mWhoViewedLiveData=new MutableLiveData<>();
         mFreeGeekLiveData=new MutableLiveData<>();
         this.mRepository = repository;
@@ -62,18 +62,18 @@ public class CustomerViewModel extends AndroidViewModel {
             }
         });
 
-        // Registered on the mediator, but it writes only to mCustomersAvailableLiveData. The
+        // Registered on the mediator, but it writes only to mGeekAvailableLiveData. The
         // mediator's own value is left untouched.
         mMediatorLiveData.addSource(mRepository.getGeekAvailableLiveData(), resource -> {
             switch (resource.mStatus) {
                 case LOADING:
-                    mCustomersAvailableLiveData.setValue(Resource.loading(null));
+                    mGeekAvailableLiveData.setValue(Resource.loading(null));
                     break;
                 case SUCCESS:
-                    mCustomersAvailableLiveData.setValue(Resource.success(resource.mData));
+                    mGeekAvailableLiveData.setValue(Resource.success(resource.mData));
                     break;
                 case ERROR:
-                    mCustomersAvailableLiveData.setValue(Resource.errorData(resource.mError, null));
+                    mGeekAvailableLiveData.setValue(Resource.errorData(resource.mError, null));
                     break;
             }
         });
@@ -117,7 +117,7 @@ public class CustomerViewModel extends AndroidViewModel {
     }
 
     public MutableLiveData<Resource<UpdateLocationModel>> getGeekAvailableLiveData() {
-        return mCustomersAvailableLiveData;
+        return mGeekAvailableLiveData;
     }
 
     public MutableLiveData<Resource<CustomerModel.GeekViewedModel>> getWhoViewedGeekLiveData() {

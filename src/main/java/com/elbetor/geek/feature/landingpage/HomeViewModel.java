@@ -33,7 +33,7 @@ public class HomeViewModel extends AndroidViewModel {
 
     private MutableLiveData<Resource<ProfileModel>> mProfileLiveData = new MutableLiveData<>();
 
-    private MutableLiveData<Resource<ArrayList<NewJobModel>>> mNewJobLiveData = new MutableLiveData<>();
+    private MutableLiveData<Resource<ArrayList<NewJobModel>>> mAllJobLiveData = new MutableLiveData<>();
 
     private MutableLiveData<Resource<JobStatusModel>> mJobStatusLiveData = new MutableLiveData<>();
 
@@ -112,13 +112,13 @@ public class HomeViewModel extends AndroidViewModel {
         mMediatorLiveData.addSource(mRepository.getAllJobLiveData(), response -> {
             switch (response.mStatus) {
                 case LOADING:
-                    mNewJobLiveData.setValue(Resource.loading(null));
+                    mAllJobLiveData.setValue(Resource.loading(null));
                     break;
                 case SUCCESS:
-                    mNewJobLiveData.setValue(Resource.success(response.mData));
+                    mAllJobLiveData.setValue(Resource.success(response.mData));
                     break;
                 case ERROR:
-                    mNewJobLiveData.setValue(Resource.errorData(response.mError, null));
+                    mAllJobLiveData.setValue(Resource.errorData(response.mError, null));
                     break;
                 default:
                     break;
@@ -203,7 +203,7 @@ public class HomeViewModel extends AndroidViewModel {
 
 
     public MutableLiveData<Resource<ArrayList<NewJobModel>>> getAllJobData() {
-        return mNewJobLiveData;
+        return mAllJobLiveData;
     }
     public void allJobData() { mRepository.getAllJobData(); }
     public MutableLiveData<Resource<JobStatusModel>> getJobDetailsLiveData() {
