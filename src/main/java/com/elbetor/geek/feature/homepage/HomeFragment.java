@@ -664,8 +664,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         Log.d(getClass().getName(), "Location updates removed");
     }
 
-     Location oldLocation;
-
     /**
      * Applies a location update to the map and refreshes nearby customers.
      *

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import com.elbetor.geek.R;
 import com.elbetor.geek.baseui.BaseFragment;
 import com.elbetor.geek.feature.homepage.CustomerModel;
-import com.elbetor.geek.feature.homepage.HomeFragment;
 import com.elbetor.geek.feature.landingpage.HomeActivity;
 import com.elbetor.geek.preference.AppPreferences;
 
@@ -27,7 +26,6 @@ import java.util.Objects;
 public class MessageAdminFragment extends BaseFragment {
 
     private CustomerModel.GeekViewedModel mData;
-    private HomeFragment mFragment;
 
     /**
      * To create new instance of fragment
