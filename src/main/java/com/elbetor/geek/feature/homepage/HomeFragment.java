@@ -293,14 +293,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * A null date or time is replaced with the current one. The position sent is the latest fix,
      * or 0.0 if none has arrived yet.
      */
-    public void makeGeekAvailable(boolean is_available, boolean is_scheduling, String date, String time) {
-        isSchedule = is_scheduling;
+    public void makeGeekAvailable(boolean isAvailable, boolean isScheduling, String date, String time) {
+        isSchedule = isScheduling;
         if (!BaseUtils.checkNetwork(getActivity())) {
             showInternetError();
         } else {
             CustomerModel.PostCustomerAvailable postCustomerAvailable = new CustomerModel.PostCustomerAvailable();
-            postCustomerAvailable.isAvailable = is_available;
-            postCustomerAvailable.isScheduling = is_scheduling;
+            postCustomerAvailable.isAvailable = isAvailable;
+            postCustomerAvailable.isScheduling = isScheduling;
             postCustomerAvailable.date = date == null ? currentDateTime(true) : date;
             postCustomerAvailable.time = time == null ? currentDateTime(false) : time;
             postCustomerAvailable.lattitude = mLatitude;
@@ -394,10 +394,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * This overload also rebuilds or refreshes the message pager with the given data. The overload
      * below redraws the geek's marker instead.
      */
-    private void setUserAvailable(boolean is_available,CustomerModel.GeekViewedModel mData) {
-        AppPreferences.getPreferenceInstance(getActivity()).setIsGeekAvailable(is_available);
+    private void setUserAvailable(boolean isAvailable,CustomerModel.GeekViewedModel mData) {
+        AppPreferences.getPreferenceInstance(getActivity()).setIsGeekAvailable(isAvailable);
         AppPreferences.getPreferenceInstance(getActivity()).setIsGeekSchedule(false);
-        if (is_available) {
+        if (isAvailable) {
             // From API 26 a background-started service must use startForegroundService and then
             // call startForeground promptly, or the system stops the app.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -418,10 +418,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         setUpMessageViewPager(mData);
     }
 
-    private void setUserAvailable(boolean is_available) {
-        AppPreferences.getPreferenceInstance(getActivity()).setIsGeekAvailable(is_available);
+    private void setUserAvailable(boolean isAvailable) {
+        AppPreferences.getPreferenceInstance(getActivity()).setIsGeekAvailable(isAvailable);
         AppPreferences.getPreferenceInstance(getActivity()).setIsGeekSchedule(false);
-        if (is_available) {
+        if (isAvailable) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getActivity().startForegroundService(new Intent(getActivity(), UpdateLocationService.class));
             } else {
@@ -536,15 +536,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * Switches every status view between the available and unavailable look, with true meaning
      * available.
      */
-    private void manageMessageView(boolean is_available) {
-        mView.findViewById(R.id.rl_available).setBackgroundColor(getResources().getColor(is_available ? R.color.dark_gray : R.color.transparent));
-        ((TextView) mView.findViewById(R.id.txt_available)).setTextColor(getResources().getColor(is_available ? R.color.selected_green : R.color.text_color));
-        ((TextView) mView.findViewById(R.id.txt_available)).setText(getResources().getString(is_available ? R.string.i_am_available : R.string.available));
-        mView.findViewById(R.id.message_layout).setVisibility(is_available ? View.VISIBLE : View.GONE);
-        mView.findViewById(R.id.message_job_layout).setVisibility(is_available ? View.VISIBLE : View.GONE);
-        mView.findViewById(R.id.txt_available_msg).setVisibility(is_available ? View.GONE : View.VISIBLE);
-        mShowHideMap.setVisibility(is_available ? View.VISIBLE : View.GONE);
-        mView.findViewById(R.id.img_geek_available).setVisibility(!is_available ? View.GONE : View.VISIBLE);
+    private void manageMessageView(boolean isAvailable) {
+        mView.findViewById(R.id.rl_available).setBackgroundColor(getResources().getColor(isAvailable ? R.color.dark_gray : R.color.transparent));
+        ((TextView) mView.findViewById(R.id.txt_available)).setTextColor(getResources().getColor(isAvailable ? R.color.selected_green : R.color.text_color));
+        ((TextView) mView.findViewById(R.id.txt_available)).setText(getResources().getString(isAvailable ? R.string.i_am_available : R.string.available));
+        mView.findViewById(R.id.message_layout).setVisibility(isAvailable ? View.VISIBLE : View.GONE);
+        mView.findViewById(R.id.message_job_layout).setVisibility(isAvailable ? View.VISIBLE : View.GONE);
+        mView.findViewById(R.id.txt_available_msg).setVisibility(isAvailable ? View.GONE : View.VISIBLE);
+        mShowHideMap.setVisibility(isAvailable ? View.VISIBLE : View.GONE);
+        mView.findViewById(R.id.img_geek_available).setVisibility(!isAvailable ? View.GONE : View.VISIBLE);
         ((ImageView) mView.findViewById(R.id.img_geek_available)).setImageDrawable(getResources().getDrawable(R.mipmap.ic_geek_available));
     }
 
