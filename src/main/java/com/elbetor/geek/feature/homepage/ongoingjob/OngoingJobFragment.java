@@ -123,19 +123,19 @@ public class OngoingJobFragment extends BaseFragment implements View.OnClickList
      * Plumbing and Wiring build "/Plumbing/Wiring", which is shown as "Plumbing/Wiring"; no skills
      * show an empty name.
      */
-    private void updateJobData(NewJobModel mJobModel) {
+    private void updateJobData(NewJobModel jobModel) {
         mSkillName = "";
-        for (int i = 0; i < mJobModel.jobRelatedSkills.size(); i++) {
+        for (int i = 0; i < jobModel.jobRelatedSkills.size(); i++) {
             mSkillName = String.format("%s/%s", mSkillName,
-                    mJobModel.jobRelatedSkills.get(i).skillName);
+                    jobModel.jobRelatedSkills.get(i).skillName);
         }
         mJobSkillName.setText(mSkillName.isEmpty() ? mSkillName : mSkillName.substring(1));
-        mJobPostedBy.setText(String.format(getString(R.string.job_posted_by), mJobModel.postedBy));
-        mJobDescription.setText(mJobModel.descriptionOfJob);
+        mJobPostedBy.setText(String.format(getString(R.string.job_posted_by), jobModel.postedBy));
+        mJobDescription.setText(jobModel.descriptionOfJob);
 
         // Status codes 5, 27, 1 and 30 hide the respond action; every other status shows it.
-        if (mJobModel.statusOfJob == 5 || mJobModel.statusOfJob == 27
-                || mJobModel.statusOfJob == 1 || mJobModel.statusOfJob == 30) {
+        if (jobModel.statusOfJob == 5 || jobModel.statusOfJob == 27
+                || jobModel.statusOfJob == 1 || jobModel.statusOfJob == 30) {
             mViewJob.setVisibility(View.GONE);
         } else {
             mViewJob.setVisibility(View.VISIBLE);
