@@ -260,7 +260,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
     public void setUpViewAccordingToJobStatus() {
         switch (AppPreferences.getPreferenceInstance(this).getJobStatus()) {
             case 4:
-                enableAcceptJobButton();
+                disableAcceptJobButton();
                 break;
             case 7:
             case 31:
@@ -318,7 +318,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
      * Shows the accept button as an image that cannot be clicked, so it cannot be pressed again
      * while waiting.
      */
-    private void enableAcceptJobButton() {
+    private void disableAcceptJobButton() {
         findViewById(R.id.accept_job).setEnabled(false);
         findViewById(R.id.img_accept_job).setVisibility(View.VISIBLE);
         findViewById(R.id.accept_job_text_layout).setVisibility(View.GONE);
@@ -477,7 +477,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                 switch (mJobAcceptedStatus) {
                     case 1:
                         mIsRemoteJob = false;
-                        enableAcceptJobButton();
+                        disableAcceptJobButton();
                         manageAcceptJobView(false);
                         // The countdown service drives the tick and finish broadcasts handled by
                         // mReceiver while the customer's answer is awaited.
@@ -611,7 +611,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                 stopCountDownService();
                 mJobLocation.setText(String.format(getString(R.string.customer_approved_the_trip), mNewJobModel.postedBy));
                 mJobLocation.setTextColor(getResources().getColor(R.color.green));
-                enableAcceptJobButton();
+                disableAcceptJobButton();
                 findViewById(R.id.txt_message_tip).setVisibility(View.GONE);
                 openLocationBeforeTravelDialog(mCustomerAddress);
                 break;
