@@ -95,7 +95,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
     private boolean mIsBackEnabled;
     private String mDayId;
     private Timer mTimer;
-    private Intent startService;
+    private Intent mCountDownServiceIntent;
     private ArrayList<NewJobModel.JobRelatedSkill> mJobRelatedSkills = new ArrayList<>();
     private String mSkillName = "";
     private TextView mJobPostedBy;
@@ -824,15 +824,15 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
     }
 
     public void startCountDownService() {
-        startService = new Intent(this, CountDownTimerService.class);
-        startService.setAction("ACTION_START_FOREGROUND_SERVICE");
+        mCountDownServiceIntent = new Intent(this, CountDownTimerService.class);
+        mCountDownServiceIntent.setAction("ACTION_START_FOREGROUND_SERVICE");
         // Android 8.0 and later require startForegroundService. Before that, an extra carries the
         // start action.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            startForegroundService(startService);
+            startForegroundService(mCountDownServiceIntent);
         } else {
-            startService.putExtra("START_FOREGROUND_SERVICE", "ACTION_START_FOREGROUND_SERVICE");
-            startService(startService);
+            mCountDownServiceIntent.putExtra("START_FOREGROUND_SERVICE", "ACTION_START_FOREGROUND_SERVICE");
+            startService(mCountDownServiceIntent);
         }
     }
 
@@ -841,13 +841,13 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
      * that never started the countdown has nothing to stop.
      */
     public void stopCountDownService() {
-        if (startService == null) return;
+        if (mCountDownServiceIntent == null) return;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            startService.setAction("ACTION_STOP_FOREGROUND_SERVICE");
-            startForegroundService(startService);
+            mCountDownServiceIntent.setAction("ACTION_STOP_FOREGROUND_SERVICE");
+            startForegroundService(mCountDownServiceIntent);
         } else {
-            startService.putExtra("STOP_FOREGROUND_SERVICE", "ACTION_STOP_FOREGROUND_SERVICE");
-            startService(startService);
+            mCountDownServiceIntent.putExtra("STOP_FOREGROUND_SERVICE", "ACTION_STOP_FOREGROUND_SERVICE");
+            startService(mCountDownServiceIntent);
         }
     }
 
