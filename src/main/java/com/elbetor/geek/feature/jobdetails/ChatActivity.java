@@ -961,85 +961,85 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                     e.printStackTrace();
                     return;
                 }
-                ChatModel model1 = null;
+                ChatModel chatModel = null;
                 ArrayList<ChatModel> chatModelArrayList = new ArrayList<>();
                 chatModelArrayList.clear();
                 for (int i = 0; i < list.size(); i++) {
                     try {
-                        model1 = new ChatModel();
-                        UserMessage message1 = (UserMessage) list.get(i);
-                        Log.d(this.getClass().getSimpleName(), message1.getMessage());
+                        chatModel = new ChatModel();
+                        UserMessage userMessage = (UserMessage) list.get(i);
+                        Log.d(this.getClass().getSimpleName(), userMessage.getMessage());
                         // Sender ids are parsed as integers. A non-numeric id, or a message that
                         // is not a UserMessage, throws, and the catch below skips that message.
-                        int senderId = Integer.parseInt(message1.getSender().getUserId());
+                        int senderId = Integer.parseInt(userMessage.getSender().getUserId());
                         // Messages from others are read in the received-message format. This
                         // user's own messages are read back in the ChatModel format they were sent
                         // in.
                         if (AppPreferences.getPreferenceInstance(getApplicationContext()).getUserId() != senderId) {
-                            ChatModel.RecievedMessageModel chatContent = parseReceivedChatModelData(message1.getMessage());
-                            model1.message = chatContent.mMessageText;
-                            model1.time = chatContent.mTime;
-                            model1.userType = UserType.OTHER;
-                            model1.messageType = chatContent.mMessageStatus;
+                            ChatModel.RecievedMessageModel chatContent = parseReceivedChatModelData(userMessage.getMessage());
+                            chatModel.message = chatContent.mMessageText;
+                            chatModel.time = chatContent.mTime;
+                            chatModel.userType = UserType.OTHER;
+                            chatModel.messageType = chatContent.mMessageStatus;
                             if (chatContent.mIsRemoteSession) {
                                 mIsRemoteJob = true;
                             }
                             if (chatContent.imageByteArry != null) {
-                                model1.imageByteArry = chatContent.imageByteArry;
+                                chatModel.imageByteArry = chatContent.imageByteArry;
                             }
                             if (chatContent.locationAddress != null && !TextUtils.isEmpty(chatContent.locationAddress)) {
-                                model1.message = chatContent.locationAddress;
+                                chatModel.message = chatContent.locationAddress;
                                 mLatLng = getLatLngFromAddress(chatContent.locationAddress);
                             }
-                            if (model1.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT) {
+                            if (chatModel.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT) {
                                 mBackupSigned = true;
-                                model1.message = chatContent.backupMesaage;
+                                chatModel.message = chatContent.backupMesaage;
                             }
                             // Replaying the history restores mIsRemoteJob, mBackupSigned and the
                             // button state.
                             if (mIsRemoteJob) {
-                                if (model1.messageType == MessageType.REMOTE_JOB) {
+                                if (chatModel.messageType == MessageType.REMOTE_JOB) {
                                     setUpBottomButton();
-                                } else if (model1.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT || model1.messageType == MessageType.MESSAGE_NON_BACKUP_AGGREEMENT) {
+                                } else if (chatModel.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT || chatModel.messageType == MessageType.MESSAGE_NON_BACKUP_AGGREEMENT) {
                                     setUpBottomButton();
                                 }
                             } else {
-                                if (model1.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT || model1.messageType == MessageType.MESSAGE_NON_BACKUP_AGGREEMENT) {
+                                if (chatModel.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT || chatModel.messageType == MessageType.MESSAGE_NON_BACKUP_AGGREEMENT) {
                                     setUpBottomButton();
-                                } else if (model1.messageType == MessageType.MESSAGE_GEEK_AARIVED) {
+                                } else if (chatModel.messageType == MessageType.MESSAGE_GEEK_AARIVED) {
                                     setUpBottomButton();
                                 }
                             }
-                            if (model1.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT) {
+                            if (chatModel.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT) {
                                 mBackupSigned = true;
-                                model1.message = chatContent.backupMesaage;
+                                chatModel.message = chatContent.backupMesaage;
                             }
                         } else {
-                            model1 = parseChatModelData(message1.getMessage());
-                            if (model1.mIsRemoteSession) {
+                            chatModel = parseChatModelData(userMessage.getMessage());
+                            if (chatModel.mIsRemoteSession) {
                                 mIsRemoteJob = true;
                             }
                             if (mIsRemoteJob) {
-                                if (model1.messageType == MessageType.REMOTE_JOB) {
+                                if (chatModel.messageType == MessageType.REMOTE_JOB) {
                                     setUpBottomButton();
-                                } else if (model1.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT || model1.messageType == MessageType.MESSAGE_NON_BACKUP_AGGREEMENT) {
+                                } else if (chatModel.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT || chatModel.messageType == MessageType.MESSAGE_NON_BACKUP_AGGREEMENT) {
                                     setUpBottomButton();
                                 }
                             } else {
-                                if (model1.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT) {
+                                if (chatModel.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT) {
                                     setUpBottomButton();
-                                } else if (model1.messageType == MessageType.MESSAGE_GEEK_AARIVED) {
+                                } else if (chatModel.messageType == MessageType.MESSAGE_GEEK_AARIVED) {
                                     setUpBottomButton();
                                 }
                             }
-                            if (model1.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT) {
+                            if (chatModel.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT) {
                                 mBackupSigned = true;
                             }
                         }
                         manageCancelTripButton();
                         // Non-backup agreements and arrived views update state but are not listed.
-                        if(model1.messageType != MessageType.MESSAGE_NON_BACKUP_AGGREEMENT && model1.messageType != MessageType.MESSAGE_ARRIVED_VIEW) {
-                            chatModelArrayList.add(model1);
+                        if(chatModel.messageType != MessageType.MESSAGE_NON_BACKUP_AGGREEMENT && chatModel.messageType != MessageType.MESSAGE_ARRIVED_VIEW) {
+                            chatModelArrayList.add(chatModel);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -1228,11 +1228,11 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                     mTimerSecond++;
                     // Carries seconds into minutes and minutes into hours after each tick.
                     // Example: 0:59:59 becomes 0:59:60, which carries to 1:00:00.
-                    int quot = mTimerSecond / 60;
-                    mTimerMinutes += quot;
+                    int carriedMinutes = mTimerSecond / 60;
+                    mTimerMinutes += carriedMinutes;
                     mTimerSecond = mTimerSecond % 60;
-                    int quotient = mTimerMinutes / 60;
-                    mTimerHour += quotient;
+                    int carriedHours = mTimerMinutes / 60;
+                    mTimerHour += carriedHours;
                     mTimerMinutes = mTimerMinutes % 60;
                     calculateTime(hourMinToSecond(mTimerHour + ":" + mTimerMinutes + ":" + mTimerSecond), (TextView) findViewById(R.id.tv_timer));
                 });
@@ -1279,26 +1279,26 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
         // Any parse failure drops the message without notice.
         try {
             ChatModel model = parseChatModelData(((UserMessage) baseMessage).getMessage());
-            ChatModel model1 = new ChatModel();
+            ChatModel chatModel = new ChatModel();
             // A location message replaces the customer address, reopens the location dialog and
             // stores status 7.
             if (model.messageType == MessageType.MESSAGE_LOCATION) {
                 mCustomerAddress = model.locationAddress;
-                model1.message = model.locationAddress;
+                chatModel.message = model.locationAddress;
                 openLocationBeforeTravelDialog(model.locationAddress);
                 AppPreferences.getPreferenceInstance(getApplicationContext()).setJobStatus(7);
             } else if (model.messageType == MessageType.MESSAGE_BACKUP_AGGREEMENT) {
                 mBackupSigned = true;
-                model1.message = model.backupMesaage;
+                chatModel.message = model.backupMesaage;
             } else {
-                model1.message = model.message;
+                chatModel.message = model.message;
             }
             // Received messages get the local receipt time, not the sender's.
-            model1.time = BaseUtils.getCurrentTime("hh:mm a");
-            model1.userType = UserType.OTHER;
-            model1.messageType = model.messageType;
+            chatModel.time = BaseUtils.getCurrentTime("hh:mm a");
+            chatModel.userType = UserType.OTHER;
+            chatModel.messageType = model.messageType;
             if (model.messageType != MessageType.MESSAGE_NON_BACKUP_AGGREEMENT) {
-                mAdapter.updateDataAtFirst(model1);
+                mAdapter.updateDataAtFirst(chatModel);
             }
             if (mIsRemoteJob) {
                 if (model.messageType == MessageType.REMOTE_JOB) {
