@@ -295,7 +295,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
     }
 
     public void pauseTimer() {
-        super.pauseTimer((TextView)findViewById(R.id.tv_timer));
+        super.pauseTimer(findViewById(R.id.tv_timer));
     }
 
     /**
@@ -546,10 +546,6 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                     if (mIsOpenNavigation) {
                         switch (mIsNavigateWith) {
                             case 1:
-                                Bundle bundle = new Bundle();
-                                bundle.putParcelable("jobRequestData", mNewJobModel);
-                                bundle.putDouble("JOB_LATITUDE", jobLatitude);
-                                bundle.putDouble("JOB_LONGITUDE", jobLongitude);
                                 openGoogleNavigation(mNewJobModel.geekLattitude, mNewJobModel.geekLongitude, jobLatitude, jobLongitude);
                                 break;
                             case 2:
@@ -635,7 +631,6 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                 }, getString(R.string.ok), null, null);
                 break;
             case 24:
-                String message = firebaseModel.mMessage;
                 View.OnClickListener listener = view -> {
                     dismissMessageAlertDialog();
                     Bundle bundle = new Bundle();
@@ -645,7 +640,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                     bundle.putString("vendorAddress", firebaseModel.mVendorAddress);
                     switchActivityForResult(StartPartTripActivity.class, bundle, 1106);
                 };
-                showAlertMessageDialog(getString(R.string.alert), message, listener, getString(R.string.ok), null, null);
+                showAlertMessageDialog(getString(R.string.alert), firebaseModel.mMessage, listener, getString(R.string.ok), null, null);
                 break;
             case 25:
                 showAlertMessageDialog(getString(R.string.alert), firebaseModel.mMessage, null, getString(R.string.ok), null, null);
@@ -719,9 +714,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                     bundle.putDouble("JOB_LONGITUDE", jobLongitude);
                     switchActivity(GoogleMapActivity.class, bundle);
                 } else {
-                    ChatModel chatModel = new ChatModel();
-                    chatModel.message = getAddressFromLatLng(mNewJobModel.cusLattitude, mNewJobModel.cusLongitude);
-                    openLocationBeforeTravelDialog(chatModel.message);
+                    openLocationBeforeTravelDialog(getAddressFromLatLng(mNewJobModel.cusLattitude, mNewJobModel.cusLongitude));
                 }
                 dismissProgressDialog();
                 break;
@@ -963,7 +956,6 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                 }
                 ChatModel chatModel = null;
                 ArrayList<ChatModel> chatModelArrayList = new ArrayList<>();
-                chatModelArrayList.clear();
                 for (int i = 0; i < list.size(); i++) {
                     try {
                         chatModel = new ChatModel();
@@ -1152,10 +1144,6 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
             // travel start first, and navigation opens from handleUpdateTravelData.
             if (mIsTripStart && !mIsTripEnd) {
                 mLocationDialog.dismiss();
-                Bundle bundle = new Bundle();
-                bundle.putParcelable("jobRequestData", mNewJobModel);
-                bundle.putDouble("JOB_LATITUDE", jobLatitude);
-                bundle.putDouble("JOB_LONGITUDE", jobLongitude);
                 openGoogleNavigation(mNewJobModel.geekLattitude, mNewJobModel.geekLongitude, jobLatitude, jobLongitude);
             } else {
                 mIsOpenNavigation = true;
@@ -1234,7 +1222,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                     int carriedHours = mTimerMinutes / 60;
                     mTimerHour += carriedHours;
                     mTimerMinutes = mTimerMinutes % 60;
-                    calculateTime(hourMinToSecond(mTimerHour + ":" + mTimerMinutes + ":" + mTimerSecond), (TextView) findViewById(R.id.tv_timer));
+                    calculateTime(hourMinToSecond(mTimerHour + ":" + mTimerMinutes + ":" + mTimerSecond), findViewById(R.id.tv_timer));
                 });
             }
         };
