@@ -90,7 +90,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
     private int mJobAcceptedStatus;
     private int mJobTravelStatus;
     private String mCustomerAddress;
-    private int mIsNavigateWith;
+    private int mNavigateWith;
     private boolean mIsOpenNavigation;
     private boolean mIsBackEnabled;
     private String mDayId;
@@ -299,13 +299,13 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
     }
 
     /**
-     * When the flag is true the job has started: the timer replaces the job info and the action
+     * When isJobStarted is true the job has started: the timer replaces the job info and the action
      * buttons are hidden.
      */
-    private void setUpTopView(boolean flag) {
-        findViewById(R.id.job_info_layout).setVisibility(flag ? View.GONE : View.VISIBLE);
-        findViewById(R.id.timer_layout).setVisibility(flag ? View.VISIBLE : View.GONE);
-        if (flag) {
+    private void setUpTopView(boolean isJobStarted) {
+        findViewById(R.id.job_info_layout).setVisibility(isJobStarted ? View.GONE : View.VISIBLE);
+        findViewById(R.id.timer_layout).setVisibility(isJobStarted ? View.VISIBLE : View.GONE);
+        if (isJobStarted) {
             findViewById(R.id.accept_job).setVisibility(View.GONE);
             findViewById(R.id.job_estimation_layout).setVisibility(View.GONE);
             findViewById(R.id.geek_arrived_layout).setVisibility(View.GONE);
@@ -386,27 +386,27 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
 
     private void observeData() {
         mViewModel.getJobAcceptedRejectedLiveData().observe(this, jobDetailModelNewResource -> handleJobAcceptedRejectedData(jobDetailModelNewResource));
-        mViewModel.getupdateTravelData().observe(this, jobDetailModelNewResource -> handleUpdateTravelData(jobDetailModelNewResource));
+        mViewModel.getUpdateTravelData().observe(this, jobDetailModelNewResource -> handleUpdateTravelData(jobDetailModelNewResource));
         mViewModel.getAllJobData().observe(this, jobRequestModelNewResource -> handleAllJobsData(jobRequestModelNewResource));
-        mViewModel.getNewJobLiveData().observe(this, newJobModelNewResource -> handleJobStatusData(newJobModelNewResource));
-        mViewModel.getUserProfileLiveData().observe(this, newJobModelNewResource -> handleUserProfileData(newJobModelNewResource));
+        mViewModel.getJobStatusLiveData().observe(this, jobStatusModelResource -> handleJobStatusData(jobStatusModelResource));
+        mViewModel.getUserProfileLiveData().observe(this, profileModelResource -> handleUserProfileData(profileModelResource));
     }
 
-    private void handleJobStatusData(Resource<JobStatusModel> newJobModelNewResource) {
-        switch (newJobModelNewResource.mStatus) {
+    private void handleJobStatusData(Resource<JobStatusModel> jobStatusModelResource) {
+        switch (jobStatusModelResource.mStatus) {
             case LOADING:
                 showProgressDialog();
                 break;
             case SUCCESS:
                 dismissProgressDialog();
-                if (newJobModelNewResource.mData == null) {
+                if (jobStatusModelResource.mData == null) {
                     return;
                 }
                 // The elapsed time is stored before the job list is requested, because
                 // handleAllJobsData starts the timer from these fields when the status is 8.
-                mTimerMinutes = newJobModelNewResource.mData.minutes;
-                mTimerHour = newJobModelNewResource.mData.hours;
-                mTimerSecond = newJobModelNewResource.mData.seconds;
+                mTimerMinutes = jobStatusModelResource.mData.minutes;
+                mTimerHour = jobStatusModelResource.mData.hours;
+                mTimerSecond = jobStatusModelResource.mData.seconds;
                 mViewModel.allJobData();
                 break;
             case ERROR:
@@ -540,11 +540,11 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                     AppPreferences.getPreferenceInstance(this).setJobStatus(100);
                     setUpBottomButton();
                     manageCancelTripButton();
-                    // mIsOpenNavigation and mIsNavigateWith are set by the location dialog icons.
+                    // mIsOpenNavigation and mNavigateWith are set by the location dialog icons.
                     // Navigation therefore opens only after the server accepts the travel start: 1
                     // opens Google navigation, 2 opens Waze.
                     if (mIsOpenNavigation) {
-                        switch (mIsNavigateWith) {
+                        switch (mNavigateWith) {
                             case 1:
                                 openGoogleNavigation(mNewJobModel.geekLattitude, mNewJobModel.geekLongitude, jobLatitude, jobLongitude);
                                 break;
@@ -807,12 +807,12 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
         }
     }
 
-    private void manageAcceptJobView(boolean flag) {
+    private void manageAcceptJobView(boolean isRemoteJob) {
         findViewById(R.id.accept_job_text_layout).setVisibility(View.GONE);
         findViewById(R.id.img_accept_job).setVisibility(View.VISIBLE);
         bottomSheetVisibility(false);
         mJobTimer.setText(R.string.customer_recieve_request);
-        mJobLocation.setText(flag ? String.format(getString(R.string.waiting_for_remote_response), mNewJobModel.postedBy) : String.format(getString(R.string.waiting_for_response), mNewJobModel.postedBy));
+        mJobLocation.setText(isRemoteJob ? String.format(getString(R.string.waiting_for_remote_response), mNewJobModel.postedBy) : String.format(getString(R.string.waiting_for_response), mNewJobModel.postedBy));
         mJobLocation.setTextColor(getResources().getColor(R.color.red));
     }
 
@@ -1147,7 +1147,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                 openGoogleNavigation(mNewJobModel.geekLattitude, mNewJobModel.geekLongitude, jobLatitude, jobLongitude);
             } else {
                 mIsOpenNavigation = true;
-                mIsNavigateWith = 1;
+                mNavigateWith = 1;
                 mJobTravelStatus = 1;
                 updateTravelStatus(1);
                 mLocationDialog.dismiss();
@@ -1159,7 +1159,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                 openWazeNavigation(mNewJobModel.cusLattitude, mNewJobModel.cusLongitude);
             } else {
                 mIsOpenNavigation = true;
-                mIsNavigateWith = 2;
+                mNavigateWith = 2;
                 mJobTravelStatus = 1;
                 updateTravelStatus(1);
                 mLocationDialog.dismiss();

@@ -71,7 +71,7 @@ public class JobDetailViewModel extends AndroidViewModel {
         return mJobAcceptedRejectedLiveData;
     }
 
-    public MutableLiveData<Resource<BaseResponseModel>> getupdateTravelData() {
+    public MutableLiveData<Resource<BaseResponseModel>> getUpdateTravelData() {
         return mUpdateTravelLiveData;
     }
 
@@ -82,7 +82,7 @@ public class JobDetailViewModel extends AndroidViewModel {
     /**
      * The current job's status and worked time (JobStatusModel).
      */
-    public MutableLiveData<Resource<JobStatusModel>> getNewJobLiveData() {
+    public MutableLiveData<Resource<JobStatusModel>> getJobStatusLiveData() {
         return mJobStatusLiveData;
     }
 
