@@ -211,7 +211,7 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
                             chatModel.message = receivedMessageModel.mMessageText;
                             chatModel.time = receivedMessageModel.mTime;
                             chatModel.userType = UserType.OTHER;
-                            chatModel.messageType = receivedMessageModel.mMessageStatus;
+                            chatModel.messageType = receivedMessageModel.mMessageType;
                             if (receivedMessageModel.imageByteArry != null)
                                 chatModel.imageByteArry = receivedMessageModel.imageByteArry;
                             // A location address replaces the text.

@@ -972,7 +972,7 @@ public class ChatActivity extends AbstractPermissionActivity implements View.OnC
                             chatModel.message = chatContent.mMessageText;
                             chatModel.time = chatContent.mTime;
                             chatModel.userType = UserType.OTHER;
-                            chatModel.messageType = chatContent.mMessageStatus;
+                            chatModel.messageType = chatContent.mMessageType;
                             if (chatContent.mIsRemoteSession) {
                                 mIsRemoteJob = true;
                             }

@@ -29,12 +29,9 @@ public class ChatModel {
         @SerializedName("geekName")
         public String mGeekName;
 
-        /**
-         * The JSON key is "messageType" even though the field is named mMessageStatus.
-         */
         @Expose
         @SerializedName("messageType")
-        public MessageType mMessageStatus;
+        public MessageType mMessageType;
 
         @Expose
         @SerializedName("message")
