@@ -44,7 +44,7 @@ public class JobEstimationActivity extends BaseActivity implements View.OnClickL
 	private EditText mCustomerToPay;
 	private int mJobRequestId;
 	private RadioButton mJobEstimate, mFreeQuote;
-	private boolean mIsFlatRate = true;
+	private boolean mIsJobEstimate = true;
 	private String mDayId;
 	private float mLabourCostPerHour, mLabourCostPerMinute;
 	private boolean mBackupAgreement, mIsShowHide, mIsApprovedEstimate;
@@ -91,10 +91,10 @@ public class JobEstimationActivity extends BaseActivity implements View.OnClickL
 
 		mFlatRateLayout = findViewById(R.id.flat_rate_layout);
 
-		Bundle mBundle = getIntent().getBundleExtra("bundle_data");
-		if (mBundle != null) {
-			mJobRequestId = mBundle.getInt("JobRequestId", 0);
-			mDayId = mBundle.getString("JOB_DAY_ID");
+		Bundle bundle = getIntent().getBundleExtra("bundle_data");
+		if (bundle != null) {
+			mJobRequestId = bundle.getInt("JobRequestId", 0);
+			mDayId = bundle.getString("JOB_DAY_ID");
 			callGetJobEstimationData();
 		}
 
@@ -138,7 +138,7 @@ public class JobEstimationActivity extends BaseActivity implements View.OnClickL
 					try {
 						float enterHour = Float.parseFloat(mHours.getText().toString().trim().isEmpty() ? "0" : mHours.getText().toString().trim());
 						float enterMin = Float.parseFloat(mMinute.getText().toString().trim().isEmpty() ? "0" : mMinute.getText().toString().trim());
-						mCustomerToPay.setText(mIsFlatRate ? totalAmountPayByCustomer(enterHour, enterMin, mLabourCostPerHour, mLabourCostPerMinute) : getString(R.string.empty_charge));
+						mCustomerToPay.setText(mIsJobEstimate ? totalAmountPayByCustomer(enterHour, enterMin, mLabourCostPerHour, mLabourCostPerMinute) : getString(R.string.empty_charge));
 					} catch (Exception e) {
 						mCustomerToPay.setText(getString(R.string.empty_charge));
 					}
@@ -163,7 +163,7 @@ public class JobEstimationActivity extends BaseActivity implements View.OnClickL
 					try {
 						float enterHour = Float.parseFloat(mHours.getText().toString().trim().isEmpty() ? "0" : mHours.getText().toString().trim());
 						float enterMin = Float.parseFloat(mMinute.getText().toString().trim().isEmpty() ? "0" : mMinute.getText().toString().trim());
-						mCustomerToPay.setText(mIsFlatRate ? totalAmountPayByCustomer(enterHour, enterMin, mLabourCostPerHour, mLabourCostPerMinute) : getString(R.string.empty_charge));
+						mCustomerToPay.setText(mIsJobEstimate ? totalAmountPayByCustomer(enterHour, enterMin, mLabourCostPerHour, mLabourCostPerMinute) : getString(R.string.empty_charge));
 					} catch (Exception e) {
 						if (mHours.getText().toString().isEmpty()) {
 							mCustomerToPay.setText(getString(R.string.empty_charge));
@@ -339,7 +339,7 @@ public class JobEstimationActivity extends BaseActivity implements View.OnClickL
 		}
 
 		// A manually entered flat rate must not be zero.
-		if (!mIsFlatRate && !mDayId.equals("7")) {
+		if (!mIsJobEstimate && !mDayId.equals("7")) {
 			if (!mCustomerToPay.getText().toString().isEmpty()) {
 				int amountToPay = Integer.parseInt(mCustomerToPay.getText().toString());
 				if (amountToPay == 0) {
@@ -363,7 +363,7 @@ public class JobEstimationActivity extends BaseActivity implements View.OnClickL
 		} else {
 			mCustomerToPay.setEnabled(!isJobEstimate);
 		}
-		mIsFlatRate = isJobEstimate;
+		mIsJobEstimate = isJobEstimate;
 
 		((TextView) findViewById(R.id.txt_customer_to_pay)).setText(getString(isJobEstimate ? R.string.customer_pay : R.string.enter_flat_rate));
 
@@ -374,18 +374,18 @@ public class JobEstimationActivity extends BaseActivity implements View.OnClickL
 
 	// Send time estimation
 	private void sendTimeEstimation(boolean isAccepted) {
-		JobEstimationModel.SendJobEstimation mEstimation = new JobEstimationModel.SendJobEstimation();
+		JobEstimationModel.SendJobEstimation estimation = new JobEstimationModel.SendJobEstimation();
 		int hour = Integer.parseInt(mHours.getText().toString().trim().isEmpty() ? "0" : mHours.getText().toString().trim());
 		int minute = Integer.parseInt(!mMinute.getText().toString().trim().isEmpty() ? mMinute.getText().toString().trim() : "0");
-		mEstimation.jobRequestId = mJobRequestId;
-		mEstimation.estimatedHoursByGeek = hour;
-		mEstimation.estimatedMinutesByGeek = minute;
-		mEstimation.flatRateByGeek = mCustomerToPay.getText().toString();
-		mEstimation.estimatedTotalTime = hour * 60 + minute;
-		mEstimation.typeOfEstimates = mIsFlatRate ? 1 : 2;
-		mEstimation.isResendChecked = mResendCheck.isChecked();
-		mEstimation.isAccepted = isAccepted;
-		mViewModel.sendJobEstimation(mEstimation);
+		estimation.jobRequestId = mJobRequestId;
+		estimation.estimatedHoursByGeek = hour;
+		estimation.estimatedMinutesByGeek = minute;
+		estimation.flatRateByGeek = mCustomerToPay.getText().toString();
+		estimation.estimatedTotalTime = hour * 60 + minute;
+		estimation.typeOfEstimates = mIsJobEstimate ? 1 : 2;
+		estimation.isResendChecked = mResendCheck.isChecked();
+		estimation.isAccepted = isAccepted;
+		mViewModel.sendJobEstimation(estimation);
 	}
 
 	@Override
