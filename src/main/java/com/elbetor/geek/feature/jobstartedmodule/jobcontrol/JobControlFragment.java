@@ -559,7 +559,7 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
                 openLocationDialog(address, true);
                 break;
             case R.id.img_resume_work:
-                mViewModel.resumeWorkData(mJobRequestId);
+                mViewModel.resumeWork(mJobRequestId);
                 break;
             default:
                 break;

@@ -282,7 +282,7 @@ public class JobControlRepository extends CommonRepository {
     /**
      * Resumes work after arriving at the customer's location.
      */
-    public void resumeWorkData(int jobId) {
+    public void resumeWork(int jobId) {
         mResumeWorkLiveData.setValue(Resource.loading(null));
         Observable<BaseResponseModel> observable = mApiService.resumeWork(jobId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -341,8 +341,8 @@ public class JobControlViewModel extends AndroidViewModel {
      * The result arrives on getResumeWorkData(), which is fed by the repository's resume-work
      * stream.
      */
-    public void resumeWorkData(int jobId){
-        mRepository.resumeWorkData( jobId);
+    public void resumeWork(int jobId){
+        mRepository.resumeWork( jobId);
     }
     public MutableLiveData<Resource<BaseResponseModel>> getResumeWorkData(){
         return mResumeJobData;
