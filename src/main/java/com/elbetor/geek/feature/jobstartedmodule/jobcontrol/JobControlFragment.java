@@ -101,7 +101,7 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
         mFinishJob = view.findViewById(R.id.img_finish_job);
         mEndBreak = view.findViewById(R.id.img_end_break);
         mResumeWork = view.findViewById(R.id.img_resume_work);
-        ImageView mEndTrip = view.findViewById(R.id.img_end_trip);
+        ImageView endTrip = view.findViewById(R.id.img_end_trip);
         mEndTravelTrip = view.findViewById(R.id.btn_end_travel_trip);
         mEndTravelTrip.setOnClickListener(this);
         mUpdateBreak = view.findViewById(R.id.btn_update_break);
@@ -116,30 +116,30 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
         mStartTrip = view.findViewById(R.id.btn_start_trip);
         mStartTrip.setVisibility(View.GONE);
 
-        Button mReducePartsWorkTime = view.findViewById(R.id.btn_reduce_work_parts);
-        mReducePartsWorkTime.setOnClickListener(this);
+        Button reducePartsWorkTime = view.findViewById(R.id.btn_reduce_work_parts);
+        reducePartsWorkTime.setOnClickListener(this);
         mPartsTripLayout = view.findViewById(R.id.parts_trip_view_layout);
         mJobViewLayout = view.findViewById(R.id.job_view_layout);
-        TextView mPartsTripMsgTV = view.findViewById(R.id.txt_parts_request_msg);
-        mPartsTripMsgTV.setText(Html.fromHtml(getString(R.string.parts_request_msg)));
-        TextView mStartTripMsgTV = view.findViewById(R.id.txt_start_trip);
-        mStartTripMsgTV.setText(Html.fromHtml(getString(R.string.start_trip_msg)));
-        CheckBox mShowOnMap = view.findViewById(R.id.check_show_on_map);
+        TextView partsTripMsgTV = view.findViewById(R.id.txt_parts_request_msg);
+        partsTripMsgTV.setText(Html.fromHtml(getString(R.string.parts_request_msg)));
+        TextView startTripMsgTV = view.findViewById(R.id.txt_start_trip);
+        startTripMsgTV.setText(Html.fromHtml(getString(R.string.start_trip_msg)));
+        CheckBox showOnMap = view.findViewById(R.id.check_show_on_map);
 
-        mShowOnMap.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        showOnMap.setOnCheckedChangeListener((buttonView, isChecked) -> {
             AppPreferences.getPreferenceInstance(getActivity()).setIsShowOnMap(isChecked);
             mViewModel.showOnMap(mJobRequestId, isChecked);
         });
         // Called after the listener is attached, so restoring a saved checked value also fires the
         // listener, which writes the preference again and reports the state through showOnMap. An
         // unchanged state does not fire it.
-        mShowOnMap.setChecked(AppPreferences.getPreferenceInstance(getActivity()).getIsShowOnMap());
+        showOnMap.setChecked(AppPreferences.getPreferenceInstance(getActivity()).getIsShowOnMap());
 
         mJobStart.setOnClickListener(this);
         mTakeBreak.setOnClickListener(this);
         mFinishJob.setOnClickListener(this);
         mEndBreak.setOnClickListener(this);
-        mEndTrip.setOnClickListener(this);
+        endTrip.setOnClickListener(this);
         mReduceWorkTime.setOnClickListener(this);
         mEndRemoteJob.setOnClickListener(this);
         mUpdateBreak.setOnClickListener(this);
@@ -394,10 +394,10 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
             case SUCCESS:
                 dismissProgressDialog();
                 if (baseResponseModelResource.mData == null) return;
-                JobStatusModel mJobStatusModel = baseResponseModelResource.mData;
-                if (mJobStatusModel.haveOngoingJob) {
+                JobStatusModel jobStatusModel = baseResponseModelResource.mData;
+                if (jobStatusModel.haveOngoingJob) {
                     AppPreferences.getPreferenceInstance(getActivity()).setIsJobStart(true);
-                    AppPreferences.getPreferenceInstance(getActivity()).setJobStatus(mJobStatusModel.statusOfJob);
+                    AppPreferences.getPreferenceInstance(getActivity()).setJobStatus(jobStatusModel.statusOfJob);
                 }
                 // The break time is cleared even when the response reports no ongoing job. Only
                 // the job-start flag and the status depend on haveOngoingJob.
@@ -547,11 +547,11 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
             case R.id.btn_cancel_travel_trip:
                 // The trip is cancelled with updateTravel(3) only when the user confirms in the
                 // alert.
-                View.OnClickListener listener1 = view -> {
+                View.OnClickListener cancelTripListener = view -> {
                     dismissMessageAlertDialog();
                     updateTravel(3);
                 };
-                showAlertMessageDialog(getString(R.string.alert), getString(R.string.cancel_trip_no_payment), listener1, getString(R.string.cancel_trip), getString(R.string.dont_cancel_trip), null);
+                showAlertMessageDialog(getString(R.string.alert), getString(R.string.cancel_trip_no_payment), cancelTripListener, getString(R.string.cancel_trip), getString(R.string.dont_cancel_trip), null);
                 break;
             case R.id.btn_start_trip:
                 // Needs mNewJobModel to be set by newJobModelData before this button is pressed.
@@ -624,8 +624,8 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
             mJobFinishedDialog.setCanceledOnTouchOutside(false);
             mJobFinishedDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        TextView mMessageTV = mJobFinishedDialog.findViewById(R.id.txt_job_finished);
-        mMessageTV.setText(Html.fromHtml(getString(R.string.confirm_job_completed)));
+        TextView messageTV = mJobFinishedDialog.findViewById(R.id.txt_job_finished);
+        messageTV.setText(Html.fromHtml(getString(R.string.confirm_job_completed)));
         mJobFinishedDialog.findViewById(R.id.txt_close).setOnClickListener(view -> mJobFinishedDialog.dismiss());
         mJobFinishedDialog.findViewById(R.id.negative_btn).setOnClickListener(view -> mJobFinishedDialog.dismiss());
         mJobFinishedDialog.findViewById(R.id.txt_confirm).
@@ -679,17 +679,17 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
         // Does nothing until refresh() has fetched the channel. Send failures are only logged and
         // are not retried.
         if (mChannel == null) return;
-        ChatModel mChatModel = new ChatModel();
-        mChatModel.message = message;
-        mChatModel.time = BaseUtils.getCurrentTime("hh:mm a");
-        mChatModel.userType = userType;
-        mChatModel.messageType = messageType;
-        mChatModel.geekName = AppPreferences.getPreferenceInstance(getActivity()).getUserName();
+        ChatModel chatModel = new ChatModel();
+        chatModel.message = message;
+        chatModel.time = BaseUtils.getCurrentTime("hh:mm a");
+        chatModel.userType = userType;
+        chatModel.messageType = messageType;
+        chatModel.geekName = AppPreferences.getPreferenceInstance(getActivity()).getUserName();
         // Only remote-job messages are flagged as a remote session.
         if (messageType == MessageType.REMOTE_JOB) {
-            mChatModel.mIsRemoteSession = true;
+            chatModel.mIsRemoteSession = true;
         }
-        mChannel.sendUserMessage(chatModelToString(mChatModel), (userMessage, e) -> {
+        mChannel.sendUserMessage(chatModelToString(chatModel), (userMessage, e) -> {
             if (e != null) {
                 // Error.
                 Log.e(getClass().getSimpleName(), e.toString());
