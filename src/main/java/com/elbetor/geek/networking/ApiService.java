@@ -273,7 +273,7 @@ public interface ApiService {
 
     /** The settings of a break (breakId 0: none). */
     @GET("jobs/breaks/{breakId}")
-    Observable<com.elbetor.geek.feature.jobstartedmodule.takebreak.TakeBreakModel.getBreakDatModel> getBreakTimings(@Path("breakId") int breakId);
+    Observable<com.elbetor.geek.feature.jobstartedmodule.takebreak.TakeBreakModel.BreakDataModel> getBreakTimings(@Path("breakId") int breakId);
 
     @PUT("jobs/{jobRequestId}/endBreak")
     Observable<com.elbetor.geek.feature.landingpage.JobStatusModel> endBreak(@Path("jobRequestId") int jobRequestId, @Query("showOnMap") boolean showOnMap);

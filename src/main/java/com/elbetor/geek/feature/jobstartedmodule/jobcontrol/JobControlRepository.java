@@ -30,7 +30,7 @@ public class JobControlRepository extends CommonRepository {
     private MutableLiveData<Resource<JobControlModel>> mBeginWorkLiveData = new MutableLiveData<>();
     private MutableLiveData<Resource<TakeBreakModel>> mBeginBreakLiveData = new MutableLiveData<>();
     private MutableLiveData<Resource<TakeBreakModel>> mUpdateBreakLiveData = new MutableLiveData<>();
-    private MutableLiveData<Resource<TakeBreakModel.getBreakDatModel>> mBreakTimingsLiveData = new MutableLiveData<>();
+    private MutableLiveData<Resource<TakeBreakModel.BreakDataModel>> mBreakTimingsLiveData = new MutableLiveData<>();
     private MutableLiveData<Resource<JobStatusModel>> mEndBreakLiveData = new MutableLiveData<>();
     private MutableLiveData<Resource<BaseResponseModel>> mJobFinishedLiveData = new MutableLiveData<>();
     private MutableLiveData<Resource<BaseResponseModel>> mReturnTripLiveData = new MutableLiveData<>();
@@ -128,12 +128,12 @@ public class JobControlRepository extends CommonRepository {
      */
     public void getBreakTimings(int breakId) {
         mBreakTimingsLiveData.setValue(Resource.loading(null));
-        Observable<TakeBreakModel.getBreakDatModel> observable = mApiService.getBreakTimings(breakId)
+        Observable<TakeBreakModel.BreakDataModel> observable = mApiService.getBreakTimings(breakId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        addSubscription(observable.subscribeWith(new BaseNetworkSubscriber<TakeBreakModel.getBreakDatModel>(mApplication) {
+        addSubscription(observable.subscribeWith(new BaseNetworkSubscriber<TakeBreakModel.BreakDataModel>(mApplication) {
             @Override
-            public void onNext(TakeBreakModel.getBreakDatModel response) {
+            public void onNext(TakeBreakModel.BreakDataModel response) {
                 super.onNext(response);
                 mBreakTimingsLiveData.setValue(Resource.success(response));
             }
@@ -146,7 +146,7 @@ public class JobControlRepository extends CommonRepository {
         }));
     }
 
-    public MutableLiveData<Resource<TakeBreakModel.getBreakDatModel>> getBreakTimingsData() {
+    public MutableLiveData<Resource<TakeBreakModel.BreakDataModel>> getBreakTimingsData() {
         return mBreakTimingsLiveData;
     }
 

@@ -70,19 +70,19 @@ public class TakeBreakActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * @param getBreakDatModelResource prefilled data of the take break view, with break id,
+     * @param breakDataResource prefilled data of the take break view, with break id,
      *                                 hours and minutes or return date and time
      */
-    private void handleGetBreakData(Resource<TakeBreakModel.getBreakDatModel> getBreakDatModelResource) {
-        switch (getBreakDatModelResource.mStatus) {
+    private void handleGetBreakData(Resource<TakeBreakModel.BreakDataModel> breakDataResource) {
+        switch (breakDataResource.mStatus) {
             case LOADING:
                 showProgressDialog();
                 break;
             case SUCCESS:
                 dismissProgressDialog();
-                if (getBreakDatModelResource.mData == null)
+                if (breakDataResource.mData == null)
                     return;
-                setUpdateBreakView(getBreakDatModelResource.mData);
+                setUpdateBreakView(breakDataResource.mData);
                 break;
             case ERROR:
                 dismissProgressDialog();
@@ -146,29 +146,29 @@ public class TakeBreakActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * @param breakDatModel prefilled break data
+     * @param breakData prefilled break data
      *
      * set as per changes in data like if selected break prefilled then length of break hour and minute
      * if date is gone then set date and time
      * break id not zero then set update btn
      */
-    private void setUpdateBreakView(TakeBreakModel.getBreakDatModel breakDatModel) {
+    private void setUpdateBreakView(TakeBreakModel.BreakDataModel breakData) {
         // Any value other than 1 or 2 leaves the radio buttons and fields as they are.
-        if (breakDatModel.fromDateOrHours == 1) {
+        if (breakData.fromDateOrHours == 1) {
             mLengthBreak.setChecked(true);
             mReturnDate.setChecked(false);
-            mHour.setText(String.valueOf(breakDatModel.hours));
-            mMinute.setText(String.valueOf(breakDatModel.minutes));
-        } else if (breakDatModel.fromDateOrHours == 2) {
+            mHour.setText(String.valueOf(breakData.hours));
+            mMinute.setText(String.valueOf(breakData.minutes));
+        } else if (breakData.fromDateOrHours == 2) {
             mLengthBreak.setChecked(false);
             mReturnDate.setChecked(true);
             // The same return timestamp fills both fields; only the flag differs.
-            mDate.setText(utcTimeToLocalWithoutDay(breakDatModel.breakReturnTime, true));
-            mTime.setText(utcTimeToLocalWithoutDay(breakDatModel.breakReturnTime, false));
+            mDate.setText(utcTimeToLocalWithoutDay(breakData.breakReturnTime, true));
+            mTime.setText(utcTimeToLocalWithoutDay(breakData.breakReturnTime, false));
         }
         // A non-zero break id means an existing break is loaded, so the button label switches to
         // updating it.
-        if (breakDatModel.breakId != 0) {
+        if (breakData.breakId != 0) {
             ((TextView) findViewById(R.id.txt_continue)).setText(R.string.update_break);
         }
     }

@@ -77,7 +77,7 @@ public class TakeBreakModel {
     /**
      * The settings of an existing break, used to prefill the form. breakReturnTime is UTC.
      */
-    public static class getBreakDatModel {
+    public static class BreakDataModel {
 
         @Expose
         @SerializedName("breakId")

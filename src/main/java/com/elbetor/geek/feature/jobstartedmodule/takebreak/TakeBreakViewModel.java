@@ -20,7 +20,7 @@ public class TakeBreakViewModel extends AndroidViewModel {
 
     private JobControlRepository mRepository;
     private LiveEvent<Resource<TakeBreakModel>> mBeginBreakData = new LiveEvent<>();
-    private MutableLiveData<Resource<TakeBreakModel.getBreakDatModel>> mBreakTimingsData = new MutableLiveData<>();
+    private MutableLiveData<Resource<TakeBreakModel.BreakDataModel>> mBreakTimingsData = new MutableLiveData<>();
 
     @Inject
     TakeBreakViewModel(Application application, JobControlRepository repository) {
@@ -63,7 +63,7 @@ public class TakeBreakViewModel extends AndroidViewModel {
         return mBeginBreakData;
     }
 
-    public MutableLiveData<Resource<TakeBreakModel.getBreakDatModel>> getBreakTimingsData() {
+    public MutableLiveData<Resource<TakeBreakModel.BreakDataModel>> getBreakTimingsData() {
         return mBreakTimingsData;
     }
 
