@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class JobNotesAdapter extends RecyclerView.Adapter<JobNotesAdapter.ViewHolder> implements AppConstants {
 
-    private ArrayList<JobNotesModel.AllJobModel> mJobNotesList = new ArrayList<>();
+    private ArrayList<JobNotesModel.JobNoteModel> mJobNotesList = new ArrayList<>();
     private Context mContext;
 
     public JobNotesAdapter(Context context) {
@@ -40,17 +40,17 @@ public class JobNotesAdapter extends RecyclerView.Adapter<JobNotesAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        JobNotesModel.AllJobModel allJobModel = mJobNotesList.get(position);
+        JobNotesModel.JobNoteModel jobNote = mJobNotesList.get(position);
 
         // A null entry leaves the row as it was, so a recycled holder keeps the text and tint of
         // its previous item.
-        if (allJobModel == null) {
+        if (jobNote == null) {
             return;
         }
-        holder.mNobNotes.setText(allJobModel.note);
+        holder.mJobNotes.setText(jobNote.note);
         // Uses MULTIPLY tinting: selected notes get colorPrimary and all others get
         // selected_green.
-        holder.mCheckJobNotes.setColorFilter(ContextCompat.getColor(mContext, allJobModel.isSelected ? R.color.colorPrimary : R.color.selected_green), PorterDuff.Mode.MULTIPLY);
+        holder.mCheckJobNotes.setColorFilter(ContextCompat.getColor(mContext, jobNote.isSelected ? R.color.colorPrimary : R.color.selected_green), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
@@ -58,21 +58,21 @@ public class JobNotesAdapter extends RecyclerView.Adapter<JobNotesAdapter.ViewHo
         return (mJobNotesList != null) ? mJobNotesList.size() : 0;
     }
 
-    public void updateData(ArrayList<JobNotesModel.AllJobModel> mJobNotesList) {
+    public void updateData(ArrayList<JobNotesModel.JobNoteModel> jobNotesList) {
         // Keeps the caller's list by reference, so later changes to that list show up on the next
         // rebind. A null list is allowed and gives a count of 0.
-        this.mJobNotesList = mJobNotesList;
+        this.mJobNotesList = jobNotesList;
         notifyDataSetChanged();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView mNobNotes;
+        private TextView mJobNotes;
         private ImageView mCheckJobNotes;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mNobNotes = itemView.findViewById(R.id.text_job_notes);
+            mJobNotes = itemView.findViewById(R.id.text_job_notes);
             mCheckJobNotes = itemView.findViewById(R.id.check_job_notes);
 
         }

@@ -43,7 +43,7 @@ public class JobNotesFragment extends BaseFragment implements View.OnClickListen
     private RelativeLayout mRootLayout;
     private ViewPager mJobNotesPager;
     private LinearLayout mAddJobNotesLayout, mGetJobNotesLayout;
-    private ArrayList<JobNotesModel.AllJobModel> mJobNotesList = new ArrayList<>();
+    private ArrayList<JobNotesModel.JobNoteModel> mJobNotesList = new ArrayList<>();
     private Dialog mCreateJobNotesDialog;
     private ViewPager.OnPageChangeListener mViewPagerListener;
     private LinearLayout mJobNotesLayout;

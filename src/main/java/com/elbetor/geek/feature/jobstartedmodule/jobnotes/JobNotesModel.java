@@ -12,13 +12,13 @@ public class JobNotesModel {
 
     @Expose
     @SerializedName("list")
-    public ArrayList<AllJobModel> list = new ArrayList<>();
+    public ArrayList<JobNoteModel> list = new ArrayList<>();
 
     /**
      * One note. isSelected marks a previous note shared with the geek at his request; the geek's
      * own notes of this job have it false.
      */
-    public static class AllJobModel {
+    public static class JobNoteModel {
 
         @Expose
         @SerializedName("note")

@@ -23,7 +23,7 @@ public class MyJobNotesFragment extends BaseFragment {
 
     private JobNotesFragment mParent;
     private JobNotesAdapter mAdapter;
-    private ArrayList<JobNotesModel.AllJobModel> mJobNotesList = new ArrayList<>();
+    private ArrayList<JobNotesModel.JobNoteModel> mJobNotesList = new ArrayList<>();
 
     public MyJobNotesFragment(JobNotesFragment parent) {
         mParent = parent;
@@ -50,9 +50,9 @@ public class MyJobNotesFragment extends BaseFragment {
      * Keeps the notes that are not isSelected; shown at once if the view exists, else when it is
      * created.
      */
-    public void updateData(ArrayList<JobNotesModel.AllJobModel> list) {
+    public void updateData(ArrayList<JobNotesModel.JobNoteModel> list) {
         mJobNotesList = new ArrayList<>();
-        for (JobNotesModel.AllJobModel note : list) {
+        for (JobNotesModel.JobNoteModel note : list) {
             if (!note.isSelected) mJobNotesList.add(note);
         }
         if (mAdapter != null) mAdapter.updateData(mJobNotesList);

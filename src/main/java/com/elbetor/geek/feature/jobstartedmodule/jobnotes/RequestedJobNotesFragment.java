@@ -23,7 +23,7 @@ public class RequestedJobNotesFragment extends BaseFragment {
 
     private JobNotesFragment mParent;
     private JobNotesAdapter mAdapter;
-    private ArrayList<JobNotesModel.AllJobModel> mJobNotesList = new ArrayList<>();
+    private ArrayList<JobNotesModel.JobNoteModel> mJobNotesList = new ArrayList<>();
 
     public RequestedJobNotesFragment(JobNotesFragment parent) {
         mParent = parent;
@@ -49,9 +49,9 @@ public class RequestedJobNotesFragment extends BaseFragment {
     /**
      * Keeps the shared notes of earlier jobs (isSelected).
      */
-    public void updateData(ArrayList<JobNotesModel.AllJobModel> list) {
+    public void updateData(ArrayList<JobNotesModel.JobNoteModel> list) {
         mJobNotesList = new ArrayList<>();
-        for (JobNotesModel.AllJobModel note : list) {
+        for (JobNotesModel.JobNoteModel note : list) {
             if (note.isSelected) mJobNotesList.add(note);
         }
         if (mAdapter != null) mAdapter.updateData(mJobNotesList);
