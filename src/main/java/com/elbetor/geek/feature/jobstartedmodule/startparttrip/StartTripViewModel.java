@@ -63,13 +63,13 @@ public class StartTripViewModel extends AndroidViewModel {
     /**
      * API call to update start parts trip
      *
-     * @param jobRequestId jobRequestId
+     * @param orderId      orderId
      * @param isStartTrip  boolean for further status of job
      */
-    public void updatePartsTripRequest(int jobRequestId, boolean isStartTrip) {
+    public void updatePartsTripRequest(int orderId, boolean isStartTrip) {
         // The result comes back through the repository source wired in observeData, not as a
         // return value.
-        mRepository.updatePartsTripRequest(jobRequestId, isStartTrip);
+        mRepository.updatePartsTripRequest(orderId, isStartTrip);
     }
 
     /**
