@@ -125,13 +125,13 @@ public class StartPartTripActivity extends BaseActivity implements BaseActivity.
             }
         });
         findViewById(R.id.btn_reduce_work_parts).setOnClickListener(view -> {
-            Bundle bundle1 = new Bundle();
+            Bundle reduceWorkBundle = new Bundle();
             // The estimated and total times are read from preferences at click time, not when the
             // screen opened.
-            bundle1.putString("estimatedTime", AppPreferences.getPreferenceInstance(StartPartTripActivity.this).getEstimatedTime());
-            bundle1.putString("totalTime", AppPreferences.getPreferenceInstance(StartPartTripActivity.this).getTotalTime());
+            reduceWorkBundle.putString("estimatedTime", AppPreferences.getPreferenceInstance(StartPartTripActivity.this).getEstimatedTime());
+            reduceWorkBundle.putString("totalTime", AppPreferences.getPreferenceInstance(StartPartTripActivity.this).getTotalTime());
             // 1110 is the request code for the result of the reduce work time screen.
-            switchActivityForResult(ReduceWorkTimeActivity.class, bundle1, 1110);
+            switchActivityForResult(ReduceWorkTimeActivity.class, reduceWorkBundle, 1110);
         });
         findViewById(R.id.address_layout).setOnClickListener(v -> copyToClipBoard());
     }
