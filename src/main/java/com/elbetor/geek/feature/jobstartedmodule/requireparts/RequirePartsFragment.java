@@ -38,16 +38,16 @@ public class RequirePartsFragment extends BaseFragment {
      * @param view parent view passed
      */
     public void setUpViewPager(View view) {
-        ViewPager viewPagerProfile = view.findViewById(R.id.view_pager_require_parts);
-        TabLayout tabProfile = view.findViewById(R.id.tab_layout_require_parts);
+        ViewPager viewPager = view.findViewById(R.id.view_pager_require_parts);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout_require_parts);
         // The child fragment manager is used because the tab fragments are nested inside this
         // fragment.
         TabAdapter adapter = new TabAdapter(getChildFragmentManager());
         // Tabs appear in the order added, so choosing a vendor is the first tab.
         adapter.addFragment(new ChooseVendorFragment(), getString(R.string.choose_vendor));
         adapter.addFragment(new AlreadyOrderedFragment(), getString(R.string.already_ordered));
-        viewPagerProfile.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         // Runs after setAdapter so the tabs are built from the adapter's titles.
-        tabProfile.setupWithViewPager(viewPagerProfile);
+        tabLayout.setupWithViewPager(viewPager);
     }
 }
