@@ -359,15 +359,15 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private void handleStartWorkData(Resource<JobControlModel> baseResponseModelResource) {
-        switch (baseResponseModelResource.mStatus) {
+    private void handleStartWorkData(Resource<JobControlModel> jobControlModelResource) {
+        switch (jobControlModelResource.mStatus) {
             case LOADING:
                 showProgressDialog();
                 break;
             case SUCCESS:
                 dismissProgressDialog();
-                if (baseResponseModelResource.mData == null) return;
-                AppPreferences.getPreferenceInstance(getActivity()).setJobStatus(baseResponseModelResource.mData.statusOfJob);
+                if (jobControlModelResource.mData == null) return;
+                AppPreferences.getPreferenceInstance(getActivity()).setJobStatus(jobControlModelResource.mData.statusOfJob);
                 AppPreferences.getPreferenceInstance(getActivity()).setIsBeginWork(true);
                 setJobStart(true);
                 // The timer restarts from zero only when the job-start preference is already set.
@@ -380,21 +380,21 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
             case ERROR:
                 dismissProgressDialog();
                 showAlertMessageDialog(getString(R.string.alert),
-                        BaseUtils.parseError(baseResponseModelResource.mError), null,
+                        BaseUtils.parseError(jobControlModelResource.mError), null,
                         getString(R.string.ok), null, null);
                 break;
         }
     }
 
-    private void handleEndBreakData(Resource<JobStatusModel> baseResponseModelResource) {
-        switch (baseResponseModelResource.mStatus) {
+    private void handleEndBreakData(Resource<JobStatusModel> jobStatusModelResource) {
+        switch (jobStatusModelResource.mStatus) {
             case LOADING:
                 showProgressDialog();
                 break;
             case SUCCESS:
                 dismissProgressDialog();
-                if (baseResponseModelResource.mData == null) return;
-                JobStatusModel jobStatusModel = baseResponseModelResource.mData;
+                if (jobStatusModelResource.mData == null) return;
+                JobStatusModel jobStatusModel = jobStatusModelResource.mData;
                 if (jobStatusModel.haveOngoingJob) {
                     AppPreferences.getPreferenceInstance(getActivity()).setIsJobStart(true);
                     AppPreferences.getPreferenceInstance(getActivity()).setJobStatus(jobStatusModel.statusOfJob);
@@ -412,7 +412,7 @@ public class JobControlFragment extends BaseFragment implements View.OnClickList
             case ERROR:
                 dismissProgressDialog();
                 showAlertMessageDialog(getString(R.string.alert),
-                        BaseUtils.parseError(baseResponseModelResource.mError), null,
+                        BaseUtils.parseError(jobStatusModelResource.mError), null,
                         getString(R.string.ok), null, null);
                 break;
         }
