@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 mOtpError.setText("");
                 mOtpError.setVisibility(View.VISIBLE);
-                if (otpModel.isOTPValid()) {
+                if (otpModel.isOtpInvalid()) {
                     mOtpError.setText(getString(R.string.please_enter_otp));
                 } else {
                     mOtpError.setVisibility(View.INVISIBLE);

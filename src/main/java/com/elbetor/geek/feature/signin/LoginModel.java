@@ -109,8 +109,8 @@ public class LoginModel {
         public int requestId;
         public String verificationToken;
 
-        /** Named the other way round, as LoginActivity reads it: true when the code is not valid (under 4 digits). */
-        public boolean isOTPValid() {
+        /** True when the code is not valid (under 4 digits). */
+        public boolean isOtpInvalid() {
             return otp == null || otp.trim().length() < 4;
         }
     }

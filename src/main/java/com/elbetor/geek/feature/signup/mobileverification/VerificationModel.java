@@ -6,7 +6,7 @@ public class VerificationModel {
     /**
      * mOtp must be set before calling, because a null value throws NullPointerException.
      */
-    public boolean isOtpValidate() {
+    public boolean isOtpInvalid() {
         if (mOtp.length() < 4) {
             return true;
         } else {
