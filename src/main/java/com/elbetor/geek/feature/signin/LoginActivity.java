@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void otpVerificationDialog(int requestId, String verificationCode) {
+    private void otpVerificationDialog(int requestId, String verificationToken) {
         if (BaseUtils.isKeyboardOpen)
             hideKeyBoard();
         if (mOtpVerificationDialog != null) {
@@ -379,7 +379,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // Throws NullPointerException if the PinView returns null text.
             otpModel.otp = Objects.requireNonNull(mPinView.getText()).toString();
             otpModel.requestId = requestId;
-            otpModel.verificationToken = verificationCode;
+            otpModel.verificationToken = verificationToken;
             mViewModel.validateOTPData(otpModel);
         });
         ((TextView) mOtpVerificationDialog.findViewById(R.id.txt_resend_code)).setText(Html.fromHtml(getString(R.string.resend_code)));
