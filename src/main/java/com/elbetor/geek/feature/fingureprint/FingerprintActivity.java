@@ -47,7 +47,7 @@ public class FingerprintActivity extends BaseActivity implements BaseActivity.On
 
     /** A recognised fingerprint; when it cannot be registered, the next one is listened for. */
     @Override
-    public void onFingerPrintData(boolean isFingerPrintEnable, int mType) {
+    public void onFingerPrintData(boolean isFingerPrintEnable, int type) {
         updateFingerPrintData(3);
         if (!BaseUtils.checkNetwork(this)) {
             showInternetError();

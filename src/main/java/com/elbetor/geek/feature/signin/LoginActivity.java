@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * fingerprint mode via its button.
      */
     @Override
-    public void onFingerPrintData(boolean isFingerPrintEnable, int mType) {
+    public void onFingerPrintData(boolean isFingerPrintEnable, int type) {
         if (AppPreferences.getPreferenceInstance(LoginActivity.this).getFingerPrintID() != null &&
                 isFingerPrintVisible) {
             updateFingerPrintData(3);
