@@ -124,7 +124,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             return false;
         }
 
-        if (!resetPasswordModel.isValidCorfirmPassword()) {
+        if (!resetPasswordModel.isValidConfirmPassword()) {
             showSnackBar(findViewById(R.id.root_layout), getString(R.string.enter_valid_confirm_password));
             return false;
         }

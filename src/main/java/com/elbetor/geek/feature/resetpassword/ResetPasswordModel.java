@@ -25,7 +25,7 @@ public class ResetPasswordModel {
         return AppValidationUtils.isValidPassword(mPassword);
     }
 
-    public boolean isValidCorfirmPassword() {
+    public boolean isValidConfirmPassword() {
         return AppValidationUtils.isValidConfirmPassword(mPassword, mConfirmPassword);
     }
 
