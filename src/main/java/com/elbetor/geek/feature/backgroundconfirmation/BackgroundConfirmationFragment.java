@@ -48,19 +48,19 @@ public class BackgroundConfirmationFragment extends BaseFragment {
 
         view.findViewById(R.id.continue_layout).setOnClickListener(v -> mViewModel.saveScreenState());
 
-        TextView mTvConfirmMsg = view.findViewById(R.id.tv_confirm_msg);
+        TextView confirmMessage = view.findViewById(R.id.tv_confirm_msg);
 
         // Opens the URL held in the fb_link string resource with a generic view intent.
-        View.OnClickListener whatsAppOnClick = v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.fb_link))));
+        View.OnClickListener facebookOnClick = v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.fb_link))));
 
-        onUnderLineSpannableClick(getString(R.string.you_will_receive_a_welcome_email_at_registered_email_address_with_instructions), mTvConfirmMsg,
-                whatsAppOnClick, 8, 40, getResources().getColor(R.color.colorPrimaryDark));
+        onUnderLineSpannableClick(getString(R.string.you_will_receive_a_welcome_email_at_registered_email_address_with_instructions), confirmMessage,
+                facebookOnClick, 8, 40, getResources().getColor(R.color.colorPrimaryDark));
 
     }
 
     private void observeData() {
 
-        mViewModel.getSaveStateData().observe(getViewLifecycleOwner(), this::handleChangePasswordData);
+        mViewModel.getSaveStateData().observe(getViewLifecycleOwner(), this::handleSaveStateData);
     }
 
 
@@ -68,8 +68,8 @@ public class BackgroundConfirmationFragment extends BaseFragment {
      * Result of saveScreenState. LOADING shows the progress dialog, and SUCCESS and ERROR dismiss
      * it. VALIDATION is ignored and leaves the dialog as it is.
      */
-    private void handleChangePasswordData(Resource<BaseResponseModel> changePasswordModelResource) {
-        switch (changePasswordModelResource.mStatus) {
+    private void handleSaveStateData(Resource<BaseResponseModel> saveStateResource) {
+        switch (saveStateResource.mStatus) {
             case SUCCESS:
                 dismissProgressDialog();
                 // updateUserData is called with 6 and then 10 before navigating away.
@@ -84,7 +84,7 @@ public class BackgroundConfirmationFragment extends BaseFragment {
                 break;
             case ERROR:
                 dismissProgressDialog();
-                showAlertMessageDialog(getString(R.string.alert), BaseUtils.parseError(changePasswordModelResource.mError), null, getString(R.string.ok), null, null);
+                showAlertMessageDialog(getString(R.string.alert), BaseUtils.parseError(saveStateResource.mError), null, getString(R.string.ok), null, null);
                 break;
             case LOADING:
                 showProgressDialog();
