@@ -42,29 +42,29 @@ public class ReSubmitRepository extends CommonRepository implements AppConstants
         MultipartBody.Part profile = null;
         if(detailModel.mProfileUri != null){
             File profileFile = new File(Objects.requireNonNull(detailModel.mProfileUri.getPath()));
-            final RequestBody bodyHomeImg = RequestBody.create(MediaType.parse("multipart/form-data"),profileFile);
-            profile = MultipartBody.Part.createFormData("ProfileImage",profileFile.getName(),bodyHomeImg);
+            final RequestBody profileBody = RequestBody.create(MediaType.parse("multipart/form-data"),profileFile);
+            profile = MultipartBody.Part.createFormData("ProfileImage",profileFile.getName(),profileBody);
         }
 
         MultipartBody.Part drivingLicenseFront = null;
         if(detailModel.mDrivingLicenceUri != null){
-            File profileFile = new File(Objects.requireNonNull(detailModel.mDrivingLicenceUri.getPath()));
-            final RequestBody bodyHomeImg = RequestBody.create(MediaType.parse("multipart/form-data"),profileFile);
-            drivingLicenseFront = MultipartBody.Part.createFormData("DrivingLicenseImage",profileFile.getName(),bodyHomeImg);
+            File frontFile = new File(Objects.requireNonNull(detailModel.mDrivingLicenceUri.getPath()));
+            final RequestBody frontBody = RequestBody.create(MediaType.parse("multipart/form-data"),frontFile);
+            drivingLicenseFront = MultipartBody.Part.createFormData("DrivingLicenseImage",frontFile.getName(),frontBody);
         }
 
         MultipartBody.Part drivingLicenseBack = null;
         if(detailModel.mDrivingLicenceBackUri != null){
-            File profileFile = new File(Objects.requireNonNull(detailModel.mDrivingLicenceBackUri.getPath()));
-            final RequestBody bodyHomeImg = RequestBody.create(MediaType.parse("multipart/form-data"),profileFile);
-            drivingLicenseBack = MultipartBody.Part.createFormData("DrivingLicenseImageBack",profileFile.getName(),bodyHomeImg);
+            File backFile = new File(Objects.requireNonNull(detailModel.mDrivingLicenceBackUri.getPath()));
+            final RequestBody backBody = RequestBody.create(MediaType.parse("multipart/form-data"),backFile);
+            drivingLicenseBack = MultipartBody.Part.createFormData("DrivingLicenseImageBack",backFile.getName(),backBody);
         }
 
-        RequestBody mFirstName = detailModel.mFirstName == null ? null : RequestBody.create(MediaType.parse("multipart/form-data"),detailModel.mFirstName);
-        RequestBody mLastName = detailModel.mLastName == null ? null : RequestBody.create(MediaType.parse("multipart/form-data"),detailModel.mLastName);
-        RequestBody mDob = detailModel.mDob == null ? null : RequestBody.create(MediaType.parse("multipart/form-data"),detailModel.mDob);
+        RequestBody firstName = detailModel.mFirstName == null ? null : RequestBody.create(MediaType.parse("multipart/form-data"),detailModel.mFirstName);
+        RequestBody lastName = detailModel.mLastName == null ? null : RequestBody.create(MediaType.parse("multipart/form-data"),detailModel.mLastName);
+        RequestBody dob = detailModel.mDob == null ? null : RequestBody.create(MediaType.parse("multipart/form-data"),detailModel.mDob);
         mDetailLiveData.setValue(Resource.loading(null));
-        Observable<ReSubmitModel> signUpObservable = mApiService.reSubmitVerification(AppPreferences.getPreferenceInstance(this.mApplication).getUserId(),mFirstName, mLastName, mDob, profile, drivingLicenseFront, drivingLicenseBack)
+        Observable<ReSubmitModel> signUpObservable = mApiService.reSubmitVerification(AppPreferences.getPreferenceInstance(this.mApplication).getUserId(),firstName, lastName, dob, profile, drivingLicenseFront, drivingLicenseBack)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         addSubscription(signUpObservable.subscribeWith(new BaseNetworkSubscriber<ReSubmitModel>(this.mApplication) {
