@@ -29,10 +29,10 @@ public class MobileVerificationViewModel extends AndroidViewModel {
     private MediatorLiveData<Resource<BaseResponseModel>> mUpdateCellNumberLiveData = new MediatorLiveData<>();
 
     @Inject
-    MobileVerificationViewModel(Application mAppContext, CommonRepository mRepository) {
-        super(mAppContext);
-        this.mRepository = mRepository;
-        this.mAppContext = mAppContext;
+    MobileVerificationViewModel(Application application, CommonRepository repository) {
+        super(application);
+        this.mRepository = repository;
+        this.mAppContext = application;
         // Wiring runs once per ViewModel, not per activity instance, so configuration changes do
         // not add duplicate sources.
         observeData();

@@ -37,8 +37,8 @@ public final class MobileVerificationViewModel_Factory implements Factory<Mobile
    * Lets callers construct without providers. It can reach the package-private constructor because
    * it is in the same package.
    */
-  public static MobileVerificationViewModel newInstance(Application mAppContext,
-      CommonRepository mRepository) {
-    return new MobileVerificationViewModel(mAppContext, mRepository);
+  public static MobileVerificationViewModel newInstance(Application application,
+      CommonRepository repository) {
+    return new MobileVerificationViewModel(application, repository);
   }
 }
