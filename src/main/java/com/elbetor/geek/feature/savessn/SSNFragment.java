@@ -153,20 +153,20 @@ public class SSNFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void setRadioButtonView(boolean isIndivual) {
-        mIsIndividual = isIndivual;
-        mIndividual.setChecked(isIndivual);
-        mBusiness.setChecked(!isIndivual);
-        ((TextView) mView.findViewById(R.id.txt_individual)).setTextColor(isIndivual ?
+    private void setRadioButtonView(boolean isIndividual) {
+        mIsIndividual = isIndividual;
+        mIndividual.setChecked(isIndividual);
+        mBusiness.setChecked(!isIndividual);
+        ((TextView) mView.findViewById(R.id.txt_individual)).setTextColor(isIndividual ?
                 getResources().getColor(R.color.colorPrimaryDark) : getResources().getColor(R.color.text_color));
-        ((TextView) mView.findViewById(R.id.txt_business)).setTextColor(!isIndivual ?
+        ((TextView) mView.findViewById(R.id.txt_business)).setTextColor(!isIndividual ?
                 getResources().getColor(R.color.colorPrimaryDark) : getResources().getColor(R.color.text_color));
         String individualString = String.format(getString(R.string.please_enter_your_ssn), getString(R.string.ssn));
         String businessString = String.format(getString(R.string.please_enter_your_ssn), getString(R.string.ein));
         spannableString(individualString, ((TextView) mView.findViewById(R.id.txt_ssn)), "our ",
-                isIndivual ? getResources().getColor(R.color.green) : getResources().getColor(R.color.colorPrimaryDark));
+                isIndividual ? getResources().getColor(R.color.green) : getResources().getColor(R.color.colorPrimaryDark));
         spannableString(businessString, ((TextView) mView.findViewById(R.id.txt_ein)), "our ",
-                isIndivual ? getResources().getColor(R.color.green) : getResources().getColor(R.color.colorPrimaryDark));
+                isIndividual ? getResources().getColor(R.color.green) : getResources().getColor(R.color.colorPrimaryDark));
         mView.findViewById(R.id.ein_layout).setVisibility(mIsIndividual ? View.GONE : View.VISIBLE);
     }
 
