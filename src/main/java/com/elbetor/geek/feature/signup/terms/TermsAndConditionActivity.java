@@ -81,26 +81,26 @@ public class TermsAndConditionActivity extends BaseActivity implements View.OnCl
     private void observeData() {
         // Geek details arrive only while the terms LiveData is observed too, because the ViewModel
         // routes that source through the terms mediator.
-        mViewModel.getGeekDetailsParamsData().observe(this, geekDefaultParmsModelResource -> handleGeekDefaultParamsData(geekDefaultParmsModelResource));
+        mViewModel.getGeekDetailsParamsData().observe(this, geekDefaultParamsModelResource -> handleGeekDefaultParamsData(geekDefaultParamsModelResource));
         mViewModel.getTermsAndConditionLiveData().observe(this, termsAndConditionResource -> handleData(termsAndConditionResource));
     }
 
-    private void handleGeekDefaultParamsData(Resource<LoginModel> geekDefaultParmsModelResource) {
-        switch (geekDefaultParmsModelResource.mStatus) {
+    private void handleGeekDefaultParamsData(Resource<LoginModel> geekDefaultParamsModelResource) {
+        switch (geekDefaultParamsModelResource.mStatus) {
             case LOADING: {
                 break;
             }
             case SUCCESS: {
-                if (geekDefaultParmsModelResource.mData == null) {
+                if (geekDefaultParamsModelResource.mData == null) {
                     return;
                 }
 
-                if (geekDefaultParmsModelResource.mData.criminalBackgroundCheck) {
+                if (geekDefaultParamsModelResource.mData.criminalBackgroundCheck) {
                     updateUserData(6);
                 }
 
                 // The serialized response replaces the stored user data.
-                String userMe = new Gson().toJson(geekDefaultParmsModelResource.mData);
+                String userMe = new Gson().toJson(geekDefaultParamsModelResource.mData);
                 AppPreferences.getPreferenceInstance(this).setUserMeData(userMe);
 
                 break;

@@ -62,8 +62,8 @@ public class TermsAndConditionViewModel extends AndroidViewModel {
         // an active observer. mGeekDefaultParamsData has no source of its own.
         mTermsLiveData.addSource(mRepository.getGeekDetailsParamsData(), new Observer<Resource<LoginModel>>() {
             @Override
-            public void onChanged(Resource<LoginModel> geekDefaultParmsModelResource) {
-                switch (geekDefaultParmsModelResource.mStatus) {
+            public void onChanged(Resource<LoginModel> geekDefaultParamsModelResource) {
+                switch (geekDefaultParamsModelResource.mStatus) {
                     case LOADING: {
                         mGeekDefaultParamsData.setValue(Resource.loading(null));
                         break;
@@ -71,11 +71,11 @@ public class TermsAndConditionViewModel extends AndroidViewModel {
                     case SUCCESS: {
                         // Unlike the terms source, null data is passed on here; the activity
                         // checks for it.
-                        mGeekDefaultParamsData.setValue(Resource.success(geekDefaultParmsModelResource.mData));
+                        mGeekDefaultParamsData.setValue(Resource.success(geekDefaultParamsModelResource.mData));
                         break;
                     }
                     case ERROR:
-                        mGeekDefaultParamsData.setValue(Resource.errorData(geekDefaultParmsModelResource.mError, null));
+                        mGeekDefaultParamsData.setValue(Resource.errorData(geekDefaultParamsModelResource.mError, null));
                         break;
                 }
             }

@@ -50,16 +50,16 @@ public class VouchedVerificationActivity extends BaseActivity {
      * Method for observing the live data values
      */
     private void observeData() {
-        mViewModel.getGeekDetailsParamsData().observe(this, geekDefaultParmsModelResource -> handleGeekDefaultParamsData(geekDefaultParmsModelResource));
+        mViewModel.getGeekDetailsParamsData().observe(this, geekDefaultParamsModelResource -> handleGeekDefaultParamsData(geekDefaultParamsModelResource));
     }
 
     /**
      * Method for handle Geek default params response data
      *
-     * @param geekDefaultParmsModelResource resource data
+     * @param geekDefaultParamsModelResource resource data
      */
-    private void handleGeekDefaultParamsData(Resource<LoginModel> geekDefaultParmsModelResource) {
-        switch (geekDefaultParmsModelResource.mStatus) {
+    private void handleGeekDefaultParamsData(Resource<LoginModel> geekDefaultParamsModelResource) {
+        switch (geekDefaultParamsModelResource.mStatus) {
             case LOADING: {
                 // Every fetch shows the progress dialog, including the one started from onResume.
                 showProgressDialog();
@@ -67,16 +67,16 @@ public class VouchedVerificationActivity extends BaseActivity {
             }
             case SUCCESS: {
                 dismissProgressDialog();
-                if (geekDefaultParmsModelResource.mData == null) {
+                if (geekDefaultParamsModelResource.mData == null) {
                     return;
                 }
 
-                if (geekDefaultParmsModelResource.mData.criminalBackgroundCheck) {
+                if (geekDefaultParamsModelResource.mData.criminalBackgroundCheck) {
                     updateUserData(6);
                 }
 
                 // The fresh details are saved before the checks below.
-                String userMe = new Gson().toJson(geekDefaultParmsModelResource.mData);
+                String userMe = new Gson().toJson(geekDefaultParamsModelResource.mData);
                 AppPreferences.getPreferenceInstance(VouchedVerificationActivity.this).setUserMeData(userMe);
 
                 // Until isVouchedCompleted is true nothing is shown, and the screen waits for the
@@ -96,7 +96,7 @@ public class VouchedVerificationActivity extends BaseActivity {
                             dismissMessageAlertDialog();
                             // Uses the data from this response, captured when the dialog was
                             // built.
-                            manageUserData(geekDefaultParmsModelResource.mData);
+                            manageUserData(geekDefaultParamsModelResource.mData);
                         };
                     }
                     showAlertMessageDialog(getString(R.string.alert), message,
@@ -108,7 +108,7 @@ public class VouchedVerificationActivity extends BaseActivity {
 
             case ERROR: {
                 dismissProgressDialog();
-                showAlertMessageDialog(getString(R.string.alert), BaseUtils.parseError(geekDefaultParmsModelResource.mError)
+                showAlertMessageDialog(getString(R.string.alert), BaseUtils.parseError(geekDefaultParamsModelResource.mError)
                         , null, getString(R.string.ok), null, null);
                 break;
             }

@@ -38,8 +38,8 @@ public class VouchedVerificationViewModel extends AndroidViewModel {
 
         mGeekDefaultParamsData.addSource(mRepository.getGeekDetailsParamsData(), new Observer<Resource<LoginModel>>() {
             @Override
-            public void onChanged(Resource<LoginModel> geekDefaultParmsModelResource) {
-                switch (geekDefaultParmsModelResource.mStatus) {
+            public void onChanged(Resource<LoginModel> geekDefaultParamsModelResource) {
+                switch (geekDefaultParamsModelResource.mStatus) {
                     case LOADING: {
                         mGeekDefaultParamsData.setValue(Resource.loading(null));
                         break;
@@ -47,14 +47,14 @@ public class VouchedVerificationViewModel extends AndroidViewModel {
                     case SUCCESS: {
                         // A SUCCESS with null data is dropped, so observers never get an empty
                         // success from this source.
-                        if (geekDefaultParmsModelResource.mData != null) {
-                            mGeekDefaultParamsData.setValue(Resource.success(geekDefaultParmsModelResource.mData));
+                        if (geekDefaultParamsModelResource.mData != null) {
+                            mGeekDefaultParamsData.setValue(Resource.success(geekDefaultParamsModelResource.mData));
                         }
                         break;
                     }
                     case ERROR:
                         // Errors pass on only the error; any data is discarded.
-                        mGeekDefaultParamsData.setValue(Resource.errorData(geekDefaultParmsModelResource.mError, null));
+                        mGeekDefaultParamsData.setValue(Resource.errorData(geekDefaultParamsModelResource.mError, null));
                         break;
                 }
             }
