@@ -54,17 +54,17 @@ public class BeforeBackgroundFragment extends BaseFragment implements BaseActivi
     public void onEvent(ReceivedNotificationModel event) {
         // Assumes every ReceivedNotificationModel carries a FirebaseModel; any other payload
         // throws ClassCastException.
-        FirebaseModel mReceivedData = (FirebaseModel) event.mReceivedData;
+        FirebaseModel notificationData = (FirebaseModel) event.mReceivedData;
 
 
         // Only job status 36 is acted on; all other notifications are ignored.
-        if (mReceivedData.mJobStatus == 36) {
-            View.OnClickListener mMessageDialogPositiveOnClickListener = v -> {
+        if (notificationData.mJobStatus == 36) {
+            View.OnClickListener okClickListener = v -> {
 
                 dismissMessageAlertDialog();
                 ((HomeActivity) getActivity()).getDefaultParamsNew();
             };
-            showAlertMessageDialog(getString(R.string.alert), mReceivedData.mMessage, mMessageDialogPositiveOnClickListener,
+            showAlertMessageDialog(getString(R.string.alert), notificationData.mMessage, okClickListener,
                     getString(R.string.ok), null, null);
         }
     }

@@ -131,14 +131,14 @@ public class VouchedVerificationActivity extends BaseActivity {
     /**
      * Listen the Event bus notification
      *
-     * @param mReceivedNotificationModel received notification event
+     * @param event received notification event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
-    public void onEvent(ReceivedNotificationModel mReceivedNotificationModel) {
+    public void onEvent(ReceivedNotificationModel event) {
         // The cast assumes every event received here carries a FirebaseModel; any other payload
         // throws ClassCastException.
-        FirebaseModel notificationData = (FirebaseModel) mReceivedNotificationModel.mReceivedData;
+        FirebaseModel notificationData = (FirebaseModel) event.mReceivedData;
         // Only job status 36 triggers a refetch; all other notifications are ignored.
         if (notificationData.mJobStatus == 36)
             mViewModel.getGeekDetailsParams();
