@@ -72,7 +72,7 @@ public class UpdateSkillsActivity extends BaseActivity implements ItemClickListe
     private void observeData() {
         mViewModel.getSkillsLiveData().observe(this, arrayListResource ->
                 handleData(arrayListResource));
-        mViewModel.getUpdateSkillsDataData().observe(this, resource ->
+        mViewModel.getUpdateSkillsLiveData().observe(this, resource ->
                 handleUpdateSkillData(resource));
     }
 

@@ -74,7 +74,7 @@ public class SignUpRepository extends CommonRepository implements AppConstants {
         request(mApiService.updateSkills(list), mUpdateSkillsLiveData);
     }
 
-    public MutableLiveData<Resource<BaseResponseModel>> getUpdateSkillsDataData() {
+    public MutableLiveData<Resource<BaseResponseModel>> getUpdateSkillsLiveData() {
         return mUpdateSkillsLiveData;
     }
 

@@ -56,7 +56,7 @@ public class SignUpSkillsViewModel extends AndroidViewModel {
 
         // This source is registered on mSkillsLiveData, so update results reach
         // mUpdateSkillLiveData only while the skills data is being observed.
-        mSkillsLiveData.addSource(mRepository.getUpdateSkillsDataData(), resource -> {
+        mSkillsLiveData.addSource(mRepository.getUpdateSkillsLiveData(), resource -> {
             switch (resource.mStatus) {
                 case LOADING:
                     mUpdateSkillLiveData.setValue(Resource.loading(null));
@@ -86,7 +86,7 @@ public class SignUpSkillsViewModel extends AndroidViewModel {
         mRepository.updateSkillsData(list);
     }
 
-    public MutableLiveData<Resource<BaseResponseModel>> getUpdateSkillsDataData() {
+    public MutableLiveData<Resource<BaseResponseModel>> getUpdateSkillsLiveData() {
         return mUpdateSkillLiveData;
     }
 }
