@@ -746,12 +746,12 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
      * Takes the first of up to five forward geocoding matches and reverse geocodes its coordinates
      * to fill zip, city and state. With no match, the fields are left unchanged.
      */
-    public void getLatLongFromAddress(String youraddress) {
+    public void getLatLongFromAddress(String placeAddress) {
         Geocoder coder = new Geocoder(this);
         List<Address> address;
 
         try {
-            address = coder.getFromLocationName(youraddress, 5);
+            address = coder.getFromLocationName(placeAddress, 5);
             if (address == null || address.isEmpty()) {
                 return;
             }
