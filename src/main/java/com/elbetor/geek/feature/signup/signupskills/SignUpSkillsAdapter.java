@@ -26,9 +26,9 @@ public class SignUpSkillsAdapter extends RecyclerView.Adapter<SignUpSkillsAdapte
     private ItemClickListener mItemClickListener;
     private boolean mCheckVisible;
 
-    public SignUpSkillsAdapter(Context mContext, ItemClickListener itemClickListener, boolean mCheckVisible) {
+    public SignUpSkillsAdapter(Context context, ItemClickListener itemClickListener, boolean checkVisible) {
         this.mItemClickListener = itemClickListener;
-        this.mCheckVisible = mCheckVisible;
+        this.mCheckVisible = checkVisible;
         // Starts empty, so getItemCount is 0 until updateData is called.
         mSkillsList = new ArrayList<>();
     }
@@ -41,12 +41,12 @@ public class SignUpSkillsAdapter extends RecyclerView.Adapter<SignUpSkillsAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        SignUpSkillsModel.SkillsModel mCurrentSkill;
-        mCurrentSkill = mSkillsList.get(position);
-        holder.mSkills.setText(mCurrentSkill.skillName);
+        SignUpSkillsModel.SkillsModel currentSkill;
+        currentSkill = mSkillsList.get(position);
+        holder.mSkills.setText(currentSkill.skillName);
         // The check state is set from the model on every bind. This keeps a recycled row from
         // keeping another row's check mark.
-        holder.mSkillCheck.setChecked(mCurrentSkill.isChecked);
+        holder.mSkillCheck.setChecked(currentSkill.isChecked);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class SignUpSkillsAdapter extends RecyclerView.Adapter<SignUpSkillsAdapte
         }
     }
 
-    public void updateData(ArrayList<SignUpSkillsModel.SkillsModel> mSkillsList) {
+    public void updateData(ArrayList<SignUpSkillsModel.SkillsModel> skillsList) {
         // Keeps the caller's list reference and redraws every row.
-        this.mSkillsList = mSkillsList;
+        this.mSkillsList = skillsList;
         notifyDataSetChanged();
     }
 }
