@@ -70,7 +70,7 @@ import java.util.function.Consumer;
 import stubs.backend.Backend;
 import stubs.backend.CoreRoutes;
 
-/** Sign-up and onboarding (U1-U11) in the order a new geek meets them, then each screen's checks. */
+/** Sign-up and onboarding in the order a new geek meets them, then each screen's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -99,7 +99,7 @@ public class SignUpTest {
     // ---- the jobs, in the order a new geek meets them ----
 
     @Test
-    public void u1PickedSkillsGoOnToTheFeesNote() {
+    public void pickedSkillsGoOnToTheFeesNote() {
         SignUpSkillsActivity skills = Robolectric.buildActivity(SignUpSkillsActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView list = skills.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 8);
@@ -115,7 +115,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void u2FeesNoteShowsBothFeesAndGoesOn() {
+    public void feesNoteShowsBothFeesAndGoesOn() {
         prefs.setIdVerificationFees("20");
         prefs.setCriminalBGFees("25");
         SignUpInfoActivity info = Robolectric.buildActivity(SignUpInfoActivity.class, skills(3)).setup().get();
@@ -126,7 +126,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void u3AccountIsCreatedWithItsAddressAndPhotosAndSignedIn() {
+    public void accountIsCreatedWithItsAddressAndPhotosAndSignedIn() {
         SignUpDetailsActivity details = details(true, true);
         details.findViewById(R.id.continue_layout).performClick();
         Intent next = opened(details, MobileVerificationActivity.class);
@@ -146,7 +146,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void u4CellCodeVerifiesTheNumber() {
+    public void cellCodeVerifiesTheNumber() {
         JsonObject geek = geek(g -> g.addProperty("mobileConfirmed", false));
         Bundle bundle = new Bundle();
         bundle.putString("mobileNumber", "5125550199");
@@ -162,7 +162,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void u5ChangedEmailIsVerifiedByCodeAndABusinessGoesOnToItsDetails() {
+    public void changedEmailIsVerifiedByCodeAndABusinessGoesOnToItsDetails() {
         JsonObject geek = geek(g -> g.addProperty("emailConfirmed", false));
         prefs.setIsBusinessAccount(true);
         Bundle bundle = new Bundle();
@@ -183,7 +183,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void u6BusinessDetailsAreSaved() {
+    public void businessDetailsAreSaved() {
         JsonObject geek = geek(g -> g.addProperty("isBuisnessExists", true));
         BusinessDetailsActivity business = business("www.fixitfast.example");
         business.findViewById(R.id.continue_layout).performClick();
@@ -193,7 +193,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void u7TermsAreAcceptedWithTheNameAndTheIdCheckRuns() {
+    public void termsAreAcceptedWithTheNameAndTheIdCheckRuns() {
         JsonObject geek = geek(g -> {
             g.addProperty("isTermsAccepted", false);
             g.addProperty("isVouchedCompleted", false);
@@ -207,7 +207,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void u8FailedIdCheckIsResubmittedAndThenPasses() {
+    public void failedIdCheckIsResubmittedAndThenPasses() {
         JsonObject geek = geek(g -> g.addProperty("isIdResubmit", true));
         ActivityController<VouchedVerificationActivity> check = Robolectric.buildActivity(VouchedVerificationActivity.class).setup();
         VouchedVerificationActivity vouched = check.get();
@@ -229,7 +229,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void u9DashboardListsThePendingStepsAndOpensThePayment() {
+    public void dashboardListsThePendingStepsAndOpensThePayment() {
         geek(g -> g.addProperty("isPaymentDone", false));
         HomeActivity home = home(DashboardValidationFragment.class);
         assertEquals(home.getString(R.string.step_status, home.getString(R.string.step_payment), home.getString(R.string.step_pending)),
@@ -243,7 +243,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void u10SsnGoesThroughTheTokenServiceAndTheBackgroundCheckIsAwaited() {
+    public void ssnGoesThroughTheTokenServiceAndTheBackgroundCheckIsAwaited() {
         JsonObject geek = geek(g -> {
             g.addProperty("isSsnAdded", false);
             g.addProperty("criminalBackgroundCheck", false);
@@ -261,7 +261,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void u11BackgroundInstructionsAreConfirmed() {
+    public void backgroundInstructionsAreConfirmed() {
         JsonObject geek = geek(g -> g.addProperty("isScreenViewed", false));
         HomeActivity home = home(BackgroundConfirmationFragment.class);
         home.findViewById(R.id.continue_layout).performClick();
