@@ -13,7 +13,7 @@ import javax.inject.Inject;
 
 /**
  * Single LiveData stream for this screen. It carries repository results and also the VALIDATION
- * requests the activity pushes through validateUser.
+ * requests the activity pushes through validateData.
  */
 public class BusinessDetailViewModel extends AndroidViewModel {
 
@@ -64,7 +64,7 @@ public class BusinessDetailViewModel extends AndroidViewModel {
      * VALIDATION goes back to the activity, which checks the model and only then calls
      * saveBusinessDetails. setValue must run on the main thread.
      */
-    public void validateUser(BusinessDetailModel detailModel) {
+    public void validateData(BusinessDetailModel detailModel) {
         mBusinessDetailLiveData.setValue(Resource.validation(detailModel));
     }
 }

@@ -223,7 +223,7 @@ public class BusinessDetailsActivity extends AbstractPermissionActivity implemen
                     mBusinessDetailModel.mEndDate = !mEndDate.getText().toString().equals(getString(R.string.enter_till_date)) ? changeDateFormat(
                             mEndDate.getText().toString().trim()) : "";
                 }
-                mViewModel.validateUser(mBusinessDetailModel);
+                mViewModel.validateData(mBusinessDetailModel);
                 break;
             case R.id.tv_start_date:
                 openDatePicker(mStartDate, false);
