@@ -188,7 +188,7 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
         setOnCapturedListener(this);
         setOnStateSelectListener(this);
         setOnPlacePickerListener(this);
-        getRadioButtonListener();
+        setRadioButtonListener();
 
 
     }
@@ -197,9 +197,9 @@ public class SignUpDetailsActivity extends AbstractPermissionActivity implements
      * A change of radio button is written at once to both the model and AppPreferences, not when
      * the form is submitted.
      */
-    private void getRadioButtonListener() {
-        RadioGroup mRadioRegisteredAs = findViewById(R.id.radio_registered_as);
-        mRadioRegisteredAs.setOnCheckedChangeListener((group, checkedId) -> {
+    private void setRadioButtonListener() {
+        RadioGroup radioRegisteredAs = findViewById(R.id.radio_registered_as);
+        radioRegisteredAs.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.radio_business: {
                     mDetailModel.isBusinessExists = true;
