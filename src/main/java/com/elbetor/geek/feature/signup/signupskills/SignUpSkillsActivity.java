@@ -31,10 +31,10 @@ import javax.inject.Inject;
  * Adding user skills
  */
 public class SignUpSkillsActivity extends BaseActivity implements ItemClickListener, View.OnClickListener {
+    private SignUpSkillsViewModel mViewModel;
     /**
      * Skill ids the user has ticked, in tick order; this is what gets passed to the next screen.
      */
-    private SignUpSkillsViewModel mViewModel;
     private ArrayList<Integer> mSkillsArray = new ArrayList<>();
     private SignUpSkillsAdapter mAdapter;
     /**
