@@ -132,8 +132,8 @@ public class ReSubmitFragment extends BaseFragment implements View.OnClickListen
         mViewModel.getSaveDetailsLiveData().observe(getViewLifecycleOwner(), this::handleSaveDetailsData);
     }
 
-    private void handleSaveDetailsData(Resource<ReSubmitModel> signUpDetailModelResource) {
-        switch (signUpDetailModelResource.mStatus) {
+    private void handleSaveDetailsData(Resource<ReSubmitModel> reSubmitModelResource) {
+        switch (reSubmitModelResource.mStatus) {
             case LOADING:
                 showProgressDialog(getString(R.string.sign_up_loading_msg));
                 break;
@@ -156,20 +156,20 @@ public class ReSubmitFragment extends BaseFragment implements View.OnClickListen
                     }
                 };
                 FileUtil.deleteImageFiles(getActivity());
-                showAlertMessageDialog(getString(R.string.alert), signUpDetailModelResource.mData.message,
+                showAlertMessageDialog(getString(R.string.alert), reSubmitModelResource.mData.message,
                         onClickListener, getString(R.string.ok),
                         null, null);
 
                 break;
             case VALIDATION:
-                ReSubmitModel detailModel = signUpDetailModelResource.mData;
+                ReSubmitModel detailModel = reSubmitModelResource.mData;
                 if (detailModel != null && checkValidation(detailModel)) {
                     mViewModel.saveSignUpDetails(detailModel);
                 }
                 break;
             case ERROR:
                 dismissProgressDialog();
-                showAlertMessageDialog(getString(R.string.alert), BaseUtils.parseError(signUpDetailModelResource.mError),
+                showAlertMessageDialog(getString(R.string.alert), BaseUtils.parseError(reSubmitModelResource.mError),
                         null, getString(R.string.ok), null, null);
                 break;
         }
