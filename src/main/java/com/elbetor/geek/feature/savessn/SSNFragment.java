@@ -125,9 +125,9 @@ public class SSNFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-            private void enableRadioButton(boolean isBuisnessExists) {
-        mIndividual.setEnabled(isBuisnessExists);
-        mBusiness.setEnabled(isBuisnessExists);
+            private void enableRadioButton(boolean isBusinessExists) {
+        mIndividual.setEnabled(isBusinessExists);
+        mBusiness.setEnabled(isBusinessExists);
     }
 
     @Override
