@@ -141,6 +141,11 @@ public class BaseActivity extends AppCompatActivity {
 
     private Dialog mProgressDialog;
     private Dialog mAlertDialog;
+    /**
+     * The snackbar shown last. Material holds a snackbar that waits for the one before it to leave
+     * only weakly, so without this reference a garbage collection could drop its message.
+     */
+    private Snackbar mSnackbar;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Runnable mJobTimerTick;
@@ -345,7 +350,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showSnackBar(View view, String msg) {
-        Snackbar.make(view, msg, Snackbar.LENGTH_LONG).show();
+        mSnackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
+        mSnackbar.show();
     }
 
     public void showSnackBar(View view, int msgRes) {
