@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.androidnetworking.AndroidNetworking;
+import com.elbetor.geek.dagger.component.DaggerApplicationComponent;
 import com.elbetor.geek.dagger.modules.NetworkModule;
 import com.elbetor.geek.preference.AppPreferences;
 import com.google.gson.JsonObject;
@@ -17,6 +19,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
 
 /**
  * What tests of screens share: they run one after another in one process, with the app's network
@@ -86,16 +92,33 @@ public final class TestSupport {
 
     /**
      * Lets the calls a test left running finish before the stand-in is reset: an answer arriving
-     * later (a 401 for a token of the old state) would end the next test's session.
+     * later (a 401 for a token of the old state) would end the next test's session. A fixed pause
+     * could end first on a busy machine, so this waits until neither of the app's HTTP clients has
+     * a call running, a second on end, as an answer handled on the main looper may start the next.
      */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
+        OkHttpClient api = apiClient();
+        for (int quiet = 0, i = 0; quiet < 20 && i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            boolean running = api.dispatcher().runningCallsCount() > 0 || AndroidNetworking.client().dispatcher().runningCallsCount() > 0;
+            quiet = running ? 0 : quiet + 1;
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** The one client that the app's Dagger component hands to Retrofit. */
+    @SuppressWarnings("unchecked")
+    private static OkHttpClient apiClient() {
+        try {
+            Field provider = DaggerApplicationComponent.class.getDeclaredField("provideOkHttpClientInstanceProvider");
+            provider.setAccessible(true);
+            return ((Provider<OkHttpClient>) provider.get(ElbeTorApplication.getApp().getDaggerAppComponent())).get();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }
