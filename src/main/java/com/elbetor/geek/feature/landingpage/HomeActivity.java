@@ -251,6 +251,9 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
      */
     public void launcherFragment() {
         ProfileModel mData = parseUserProfileData();
+        // Home opened by a new-job push (onCreate) keeps its request through the first routing.
+        boolean isNewJobOpen = getIntent().getBooleanExtra("homepageOpenFrom", false);
+        getIntent().removeExtra("homepageOpenFrom");
         if (isJobStart) {
             //Job Start
             setBottomNavigationVisibility(true);
@@ -275,7 +278,7 @@ public class HomeActivity extends AbstractPermissionActivity implements Navigati
 
             } else {
                 mViewModel.getRateCardData();
-                loadFragment(new HomeFragment());
+                if (!isNewJobOpen) loadFragment(new HomeFragment());
                 setBottomNavigationVisibility(isJobStart);
             }
         } else {

@@ -159,6 +159,22 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void jobRequestPushedInTheBackgroundStaysShownOnceHomeOpens() {
+        prefs.setIsGeekAvailable(true);
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("NotificationType", "1").putExtra("JobRequestId", "501");
+        Robolectric.buildService(FireBaseMessagingService.class, push).create().startCommand(0, 1);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        await(() -> popup() != null);
+        await(() -> prefs.getCommission() > 0);
+        assertEquals(backend.state.jobs.get(501).get("descriptionOfJob").getAsString(), ((TextView) popup().findViewById(R.id.txt_job_description)).getText().toString());
+        popup().findViewById(R.id.txt_respond).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(501, chat.getBundleExtra("bundle_data").getInt("JobRequestId"));
+    }
+
+    @Test
     public void requestOpenedFromNotificationIsAnsweredInItsOwnScreen() {
         prefs.setIsGeekAvailable(true);
         NewJobActivity screen = Robolectric.buildActivity(NewJobActivity.class).setup().get();
