@@ -466,10 +466,13 @@ public class HomeActivityTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** The new-job popup, once it shows. */
+    /** The new-job popup while it shows; the progress dialog may have been shown again over it. */
     private static Dialog popup() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        return latest != null && latest.isShowing() && latest.findViewById(R.id.txt_job_description) != null ? latest : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.txt_job_description) != null) return shown.get(i);
+        }
+        return null;
     }
 
     private static Location fix(double latitude, double longitude) {
