@@ -3,6 +3,7 @@ package com.elbetor.geek.feature.landingpage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,7 +144,7 @@ public class HomeActivityTest {
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(501, chat.getBundleExtra("bundle_data").getInt("JobRequestId"));
-        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing() && shown.findViewById(R.id.txt_job_description) != null);
+        assertNull(popup());
         assertEquals(2, job.get("statusOfJob").getAsInt());
         assertEquals(901, job.get("geekId").getAsInt());
 
@@ -303,7 +304,7 @@ public class HomeActivityTest {
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(501, chat.getBundleExtra("bundle_data").getInt("JobRequestId"));
-        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing() && shown.findViewById(R.id.txt_job_description) != null);
+        assertNull(popup());
         ViewModelProviders.of(ongoing).get(AllJobViewModel.class).getAllJobData().setValue(Resource.success(new ArrayList<>()));
         assertEquals(View.VISIBLE, ongoing.getView().findViewById(R.id.no_data_layout).getVisibility());
     }
